@@ -1,0 +1,377 @@
+package app.ui.binding;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.r_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+
+import network.bigmama.R;
+import network.bigmama.service.LocationViewModel;
+import network.bigmama.ux.MapControlsFragment;
+import network.bigmama.ux.livemap.LiveMap;
+
+import vpn.client.VpnState;
+
+public class LiveMapBindingImpl extends LiveMapBinding {
+    private static final SparseIntArray viewIdsMap;
+    private CancelClickListener cancelListener;
+    private RetryClickListener retryListener;
+    private ToggleClickListener toggleListener;
+    private final ConstraintLayout rootLayout;
+
+    static {
+        viewIdsMap = new SparseIntArray();
+        // mapView has no binding tag, so it is found by id and placed at slot 6.
+        viewIdsMap.put(R.id.mapView, 6);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public LiveMapBindingImpl(DataBindingComponent _bindingComponent, View _root) {
+        // Seven slots: 0 root, 1 status, 2 location icon, 3 photo, 4 name, 5 action button, 6 map.
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 7, null, viewIdsMap));
+    }
+
+    private LiveMapBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+        // Four registration slots, 0 to 3, for title, status visibility, photo and VPN state;
+        // onFieldChange switches on the same numbers.
+        super(_bindingComponent, _root, 4
+                , (LiveMap) _bindings[6]
+                , (ImageView) _bindings[2]
+                , (ShapeableImageView) _bindings[3]
+                , (MaterialTextView) _bindings[4]
+                , (TextView) _bindings[1]
+                , (AppCompatButton) _bindings[5]
+        );
+        this.rootLayout = (ConstraintLayout) _bindings[0];
+        this.rootLayout.setTag(null);
+        this.locationIconView.setTag(null);
+        this.photoView.setTag(null);
+        this.nameView.setTag(null);
+        this.statusView.setTag(null);
+        this.actionButton.setTag(null);
+        setRootTag(_root);
+        invalidateAllFlags();
+    }
+
+    @Override
+    public void setViewModel(LocationViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // Flag bits: 0x1 title, 0x2 status visibility, 0x4 photo, 0x8 VPN state; 0x10 view
+            // model, 0x20 fragment, 0x40 full rebind.
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setFragment(MapControlsFragment Fragment) {
+        this.fragment = Fragment;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    public void invalidateAllFlags() {
+        synchronized(this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        LocationViewModel viewModel = this.viewModel;
+        MapControlsFragment fragment = this.fragment;
+        String viewModelTitleValue;
+        BitmapDrawable viewModelPhotoValue;
+        String statusText;
+        String actionText;
+        int actionTintColor;
+        int actionVisibility;
+        int statusVisibility;
+
+        // 0x5f covers any value bit, a new view model or a full rebind. Each inner mask adds 0x50
+        // to one value bit, e.g. 0x51 is title changed, new view model or full rebind.
+        if ((dirtyFlags & 0x5fL) != 0) {
+            if ((dirtyFlags & 0x51L) != 0) {
+                r_2 viewModelTitle = null;
+                if (viewModel != null) {
+                    viewModelTitle = viewModel.getTitle();
+                }
+                // Called even with null so the slot's previous registration is replaced; later
+                // changes to this value return through onFieldChange slot 0.
+                updateLiveDataRegistration(0, viewModelTitle);
+                if (viewModelTitle != null) {
+                    viewModelTitleValue = (String) viewModelTitle.e();
+                } else {
+                    viewModelTitleValue = null;
+                }
+            } else {
+                viewModelTitleValue = null;
+            }
+            if ((dirtyFlags & 0x52L) != 0) {
+                r_2 viewModelStatusVisible = null;
+                if (viewModel != null) {
+                    viewModelStatusVisible = viewModel.getStatusVisible();
+                }
+                updateLiveDataRegistration(1, viewModelStatusVisible);
+                // A null view model or null value unboxes to false, which hides the status view.
+                boolean statusShown = ViewDataBinding.safeUnbox(viewModelStatusVisible != null ? (Boolean) viewModelStatusVisible.e() : null);
+                if ((dirtyFlags & 0x52L) != 0) {
+                    if (statusShown) {
+                        dirtyFlags |= 0x400L;
+                    } else {
+                        dirtyFlags |= 0x200L;
+                    }
+                }
+                if (!statusShown) {
+                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    statusVisibility = 8;
+                } else {
+                    statusVisibility = 0;
+                }
+            } else {
+                statusVisibility = 0;
+            }
+            if ((dirtyFlags & 0x54L) != 0) {
+                r_2 viewModelPhoto = null;
+                if (viewModel != null) {
+                    viewModelPhoto = viewModel.getPhoto();
+                }
+                updateLiveDataRegistration(2, viewModelPhoto);
+                if (viewModelPhoto != null) {
+                    viewModelPhotoValue = (BitmapDrawable) viewModelPhoto.e();
+                } else {
+                    viewModelPhotoValue = null;
+                }
+            } else {
+                viewModelPhotoValue = null;
+            }
+            if ((dirtyFlags & 0x58L) != 0) {
+                r_2 viewModelVpnState = null;
+                if (viewModel != null) {
+                    viewModelVpnState = viewModel.getVpnState();
+                }
+                updateLiveDataRegistration(3, viewModelVpnState);
+                VpnState vpnState;
+                if (viewModelVpnState != null) {
+                    vpnState = (VpnState) viewModelVpnState.e();
+                } else {
+                    vpnState = null;
+                }
+                // A null state is neither enabled nor unavailable, so it gets the disabled text
+                // and tint with the action button shown.
+                boolean vpnEnabled = vpnState == VpnState.ENABLED;
+                boolean vpnUnavailable = vpnState == VpnState.UNAVAILABLE;
+                if ((dirtyFlags & 0x58L) != 0) {
+                    dirtyFlags |= vpnEnabled ? 0x11100L : 0x8880L;
+                }
+                if ((dirtyFlags & 0x58L) != 0) {
+                    dirtyFlags |= vpnUnavailable ? 0x4000L : 0x2000L;
+                }
+                // Status text, button tint and button text each pick one of two resources by
+                // vpnEnabled alone.
+                statusText = this.statusView.getResources().getString(vpnEnabled ? 2131820876 : 2131820875);
+                actionTintColor = ViewDataBinding.getColorFromResource(this.actionButton, vpnEnabled ? 2131034216 : 2131034173);
+                actionText = this.actionButton.getResources().getString(vpnEnabled ? 2131820573 : 2131820572);
+                // The action button is hidden only when the state is UNAVAILABLE.
+                actionVisibility = vpnUnavailable ? 8 : 0;
+            } else {
+                statusText = null;
+                actionVisibility = 0;
+                actionText = null;
+                actionTintColor = 0;
+            }
+        } else {
+            // These defaults are never applied, since each view update below is guarded by the
+            // same mask that computed its value.
+            statusText = null;
+            viewModelTitleValue = null;
+            viewModelPhotoValue = null;
+            actionVisibility = 0;
+            actionText = null;
+            statusVisibility = 0;
+            actionTintColor = 0;
+        }
+        LiveMapBindingImpl.RetryClickListener fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener = null;
+        LiveMapBindingImpl.CancelClickListener fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener = null;
+        LiveMapBindingImpl.ToggleClickListener fragmentOnToggleClickedAndroidViewViewOnClickListener = null;
+
+        // Mask 0x60: fragment replaced or full rebind; a null fragment clears all four click
+        // handlers.
+        if ((dirtyFlags & 0x60L) != 0) {
+            if (fragment != null) {
+                // read fragment.onToggleClicked(view)
+                LiveMapBindingImpl.ToggleClickListener toggleClickListener = this.toggleListener;
+                if (toggleClickListener == null) {
+                    toggleClickListener = new ToggleClickListener();
+                    this.toggleListener = toggleClickListener;
+                }
+                fragmentOnToggleClickedAndroidViewViewOnClickListener = toggleClickListener.setFragment(fragment);
+                // read fragment.onShowNodeSelectorClicked(view)
+                LiveMapBindingImpl.RetryClickListener retryClickListener = this.retryListener;
+                if (retryClickListener == null) {
+                    retryClickListener = new RetryClickListener();
+                    this.retryListener = retryClickListener;
+                }
+                fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener = retryClickListener.setFragment(fragment);
+                // read fragment.onToggleDrawerClicked(view)
+                LiveMapBindingImpl.CancelClickListener cancelClickListener = this.cancelListener;
+                if (cancelClickListener == null) {
+                    cancelClickListener = new CancelClickListener();
+                    this.cancelListener = cancelClickListener;
+                }
+                fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener = cancelClickListener.setFragment(fragment);
+            }
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+            // Photo and name share one listener, both calling onShowNodeSelectorClicked; the
+            // location icon calls onToggleDrawerClicked.
+            this.locationIconView.setOnClickListener(fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener);
+            this.photoView.setOnClickListener(fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener);
+            this.nameView.setOnClickListener(fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener);
+            this.actionButton.setOnClickListener(fragmentOnToggleClickedAndroidViewViewOnClickListener);
+        }
+        if ((dirtyFlags & 0x52L) != 0) {
+            this.statusView.setVisibility(statusVisibility);
+        }
+        if ((dirtyFlags & 0x54L) != 0) {
+            adapters.ImageViewAdapter.setImageDrawable(this.photoView, viewModelPhotoValue);
+        }
+        if ((dirtyFlags & 0x51L) != 0) {
+            adapters.TextViewAdapter.setText(this.nameView, viewModelTitleValue);
+        }
+        if ((dirtyFlags & 0x58L) != 0) {
+            adapters.TextViewAdapter.setText(this.statusView, statusText);
+            adapters.TextViewAdapter.setText(this.actionButton, actionText);
+            this.actionButton.setVisibility(actionVisibility);
+            // setBackgroundTintList exists from API 21; below that the button keeps its default
+            // tint.
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.actionButton.setBackgroundTintList(adapters.ColorConverter.toColorStateList(actionTintColor));
+            }
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelTitle((r_2) object, fieldId);
+            case 1 :
+                return onChangeViewModelVisible((r_2) object, fieldId);
+            case 2 :
+                return onChangeViewModelPhoto((r_2) object, fieldId);
+            case 3 :
+                return onChangeViewModelAvailability((r_2) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelTitle(r_2 ViewModelTitle, int fieldId) {
+        // Only fieldId 0 marks the value dirty; returning true tells the base class the change
+        // matters and a rebind is due.
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelVisible(r_2 ViewModelVisible, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelPhoto(r_2 ViewModelPhoto, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelAvailability(r_2 ViewModelAvailability, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Listeners forward clicks to the fragment; setFragment returns null for a null fragment so a
+     * listener without a target is never attached.
+     */
+    public static class ToggleClickListener implements View.OnClickListener {
+        private MapControlsFragment value;
+        public ToggleClickListener setFragment(MapControlsFragment value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(View arg0) {
+            // value is non-null whenever this listener is attached.
+            this.value.onToggleClicked(arg0);
+        }
+    }
+
+    public static class RetryClickListener implements View.OnClickListener {
+        private MapControlsFragment value;
+        public RetryClickListener setFragment(MapControlsFragment value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(View arg0) {
+            this.value.onShowNodeSelectorClicked(arg0);
+        }
+    }
+
+    public static class CancelClickListener implements View.OnClickListener {
+        private MapControlsFragment value;
+        public CancelClickListener setFragment(MapControlsFragment value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(View arg0) {
+            this.value.onToggleDrawerClicked(arg0);
+        }
+    }
+}

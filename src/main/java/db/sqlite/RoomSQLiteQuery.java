@@ -1,0 +1,158 @@
+package db.sqlite;
+
+import database.SqlProgram;
+import database.SqlQuery;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Pooled by capacity. A query taken from acquire stays out of the pool until release(). After
+ * release another caller may receive it, so it must not be used again.
+ */
+public class RoomSQLiteQuery implements SqlQuery, SqlProgram {
+    private volatile String query;
+
+    int argCount;
+
+    // Per argument index: 1 null, 2 long, 3 double, 4 string, 5 blob.
+    private final int[] bindingTypes;
+    final byte[][] blobArgs;
+    final String[] stringArgs;
+    final double[] doubleArgs;
+    final long[] longArgs;
+    final int capacity;
+    static final TreeMap<Integer, RoomSQLiteQuery> queryPool = new TreeMap<>();
+
+    private RoomSQLiteQuery(int capacity) {
+        this.capacity = capacity;
+
+        // Indices are 1-based as in SQLite, so index capacity needs capacity + 1 slots. bindTo
+        // never reads slot 0.
+        int size = capacity + 1;
+        this.bindingTypes = new int[size];
+        this.longArgs = new long[size];
+        this.doubleArgs = new double[size];
+        this.stringArgs = new String[size];
+        this.blobArgs = new byte[size][];
+    }
+
+    // Once the pool holds more than 15 queries, drops the largest ones until 10 remain.
+    private static void trimPool() {
+        if (queryPool.size() > 15) {
+            TreeMap<Integer, RoomSQLiteQuery> treeMap = queryPool;
+
+            // With 16 pooled queries size is 6, so the six highest capacities are removed.
+            int size = treeMap.size() - 10;
+            Iterator<Integer> it = treeMap.descendingKeySet().iterator();
+            while (true) {
+                int remaining = size - 1;
+                if (size > 0) {
+                    it.next();
+                    it.remove();
+                    size = remaining;
+                } else {
+                    return;
+                }
+            }
+        }
+    }
+    /**
+     * Reuses the smallest pooled query whose capacity is at least i. For example, with pool {4,
+     * 16} and i = 10 it returns the 16. Otherwise it allocates one with capacity exactly i.
+     */
+    public static RoomSQLiteQuery acquire(String str, int i) {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = queryPool;
+        synchronized (treeMap) {
+            Map.Entry ceilingEntry = treeMap.ceilingEntry(Integer.valueOf(i));
+            if (ceilingEntry != null) {
+                treeMap.remove(ceilingEntry.getKey());
+                RoomSQLiteQuery value = (RoomSQLiteQuery) ceilingEntry.getValue();
+                value.init(str, i);
+                return value;
+            }
+
+        }
+        RoomSQLiteQuery roomSQLiteQuery = new RoomSQLiteQuery(i);
+        roomSQLiteQuery.init(str, i);
+        return roomSQLiteQuery;
+    }
+    void init(String str, int i) {
+        this.query = str;
+        this.argCount = i;
+    }
+
+    @Override
+    public void bindLong(int i, long j) {
+        this.bindingTypes[i] = 2;
+        this.longArgs[i] = j;
+    }
+
+    @Override
+    public void bindBlob(int i, byte[] bytes) {
+        this.bindingTypes[i] = 5;
+        this.blobArgs[i] = bytes;
+    }
+
+    @Override
+    public void bindTo(SqlProgram program) {
+        // Reads only the first argCount indices. A reused query can hold more slots, with leftover
+        // values beyond them.
+        for (int i = 1; i <= this.argCount; i++) {
+            int type = this.bindingTypes[i];
+            if (type == 1) {
+                program.bindNull(i);
+            } else if (type == 2) {
+                program.bindLong(i, this.longArgs[i]);
+            } else if (type == 3) {
+                program.bindDouble(i, this.doubleArgs[i]);
+            } else if (type == 4) {
+                program.bindString(i, this.stringArgs[i]);
+            } else if (type == 5) {
+                program.bindBlob(i, this.blobArgs[i]);
+            }
+        }
+    }
+
+    @Override
+    public String getSql() {
+        return this.query;
+    }
+
+    /**
+     * This does not return the query to the pool; only release() does.
+     */
+    @Override
+    public void close() {
+    }
+
+    public void release() {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = queryPool;
+        synchronized (treeMap) {
+            // Keyed by capacity, so putting a second query of the same capacity replaces the
+            // first.
+            treeMap.put(Integer.valueOf(this.capacity), this);
+            // trimPool relies on running under this lock.
+            trimPool();
+        }
+    }
+
+    @Override
+    public void bindString(int i, String str) {
+        this.bindingTypes[i] = 4;
+        this.stringArgs[i] = str;
+    }
+
+    @Override
+    public void bindNull(int i) {
+        // The value arrays are left as they are; the type code alone decides what bindTo sends.
+        this.bindingTypes[i] = 1;
+    }
+
+    @Override
+    public void bindDouble(int i, double d) {
+        this.bindingTypes[i] = 3;
+        this.doubleArgs[i] = d;
+    }
+}

@@ -1,0 +1,43 @@
+package image.tile;
+
+import check.Preconditions;
+
+class LoadedState extends TileLoader.TileState {
+    final TileLoader loader;
+
+    LoadedState(TileLoader tileLoader) {
+        tileLoader.super();
+        loader = tileLoader;
+    }
+
+    @Override
+    void request() {
+    }
+
+    @Override
+    void enter() {
+        // onLoaded stores the bitmap before switching to this state.
+        Preconditions.checkState(TileLoader.peekBitmap(loader) != null);
+        if (TileLoader.peekLoadRequested(loader)) {
+            TileLoader.storeLoadRequested(loader, false);
+            TileLoader loader2 = loader;
+            // This is a nested transition: exit recycles the bitmap that was just stored, and the
+            // load request flag is cleared first.
+            TileLoader.applyState(loader2, TileLoader.peekIdleState(loader2));
+        }
+    }
+
+    @Override
+    void exit() {
+        // A recycled bitmap must not be drawn, so the field is cleared right away.
+        TileLoader.peekBitmap(loader).recycle();
+        TileLoader.storeBitmap(loader, null);
+    }
+
+    @Override
+    boolean isReadyState() {
+        TileLoader loader2 = loader;
+        TileLoader.applyState(loader2, TileLoader.peekIdleState(loader2));
+        return true;
+    }
+}

@@ -1,0 +1,298 @@
+package network.bigmama.ux;
+
+import common.LogTags;
+
+import pages.ArticlePresenter;
+import pages.BlockingFragment;
+import pages.NodeListFragment;
+import pages.TermsFragment;
+
+import setup.EarlySetup;
+
+import update.UpdateClient;
+import update.UpdateClientFactory;
+import update.UpdateInfo;
+
+import vpn.ActivityCallbacks;
+import vpn.client.VpnSettings;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import network.bigmama.BMApplication;
+import network.bigmama.R;
+import network.bigmama.service.FlagStore;
+import network.bigmama.service.LocationViewModel;
+
+/**
+ * Main screen. It holds the map controls and a content area. It listens to the LocationViewModel
+ * VPN state so it can prompt for VPN permission or a required update.
+ */
+public class FooActivity extends FragmentActivity implements ActivityCallbacks {
+
+	private static final String TAG = LogTags.forClass(FooActivity.class);
+
+	UpdateClient serviceClient;
+
+	private LocationViewModel viewModel;
+
+	private DrawerLayout drawer;
+
+	private ResolutionHandler activityResultHandler;
+
+	private UpdatePrompt updatePrompt;
+
+	private final int requestCode = 13579;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// This runs before super.onCreate, so it is in place before the framework restores any
+		// fragments there.
+		EarlySetup.install(this);
+
+		super.onCreate(savedInstanceState);
+
+		// Devices whose id contains either string get a toast, and the task is finished and
+		// removed.
+		if (BMApplication.getDeviceId().contains("oculus") || BMApplication.getDeviceId().contains("meta")) {
+
+			Toast.makeText(getApplicationContext(), "Unsupported Device !", Toast.LENGTH_LONG).show();
+			finishAndRemoveTask();
+
+		}
+
+		serviceClient = UpdateClientFactory.create(this);
+
+		// This is the first of three update checks (create, J and resume). Each check uses its own
+		// availability rule.
+		serviceClient.requestUpdateInfo()
+						 .addOnSuccessListener(FooActivity.this::resolveRecoverable);
+
+		VpnSettings.storeTierFromIntent(this, getIntent());
+
+		// The view model is scoped to this activity. attach here is paired with detach in
+		// onDestroy.
+		viewModel = new ViewModelProvider(this).get(LocationViewModel.class);
+		viewModel.init(getApplicationContext());
+		viewModel.attach(this);
+
+		setContentView(2131427382);
+
+		drawer = findViewById(R.id.drawer_layout);
+
+		// Both observers use this activity as lifecycle owner, so they stop receiving state when
+		// it is destroyed.
+		activityResultHandler = new ResolutionHandler(this, viewModel);
+		viewModel.getVpnState()
+						 .observe(this, activityResultHandler::onStatusChanged);
+
+		updatePrompt = new UpdatePrompt(this, viewModel);
+		viewModel.getVpnState()
+						 .observe(this, updatePrompt::onStatusChanged);
+
+		getSupportFragmentManager().beginTransaction()
+						 .b(R.id.foocontent, new MapControlsFragment())
+						 .h();
+
+
+		showContentFragment("nodes", new NodeListFragment());
+
+		// Each onboarded page is shown only while its flag is unset. A user who is not onboarded
+		// gets only the exit dialog.
+		if (viewModel.isOnboarded()) {
+			showStartupPage(viewModel.getTermsFlag(), "terms", new TermsFragment());
+			showStartupPage(viewModel.getIntroFlag(), "intro", new ArticlePresenter());
+		}
+		else {
+			showExitDialog();
+		}
+
+
+
+	}
+
+	/**
+	 * A set flag means the page has already been handled, so nothing is shown.
+	 */
+	private void showStartupPage(FlagStore flagStore, String tag, Fragment content) {
+		if (flagStore.isSet()) {
+			return;
+		}
+
+		showContentFragment(tag, content);
+	}
+
+	/**
+	 * No dialog is built once the activity is finishing. The dialog's only button exits the app.
+	 */
+	private void showExitDialog() {
+		if (isFinishing()) {
+			return;
+		}
+
+		new AlertDialog.Builder(this)
+			.l(2131820663)
+			.g(2131820662)
+			.j(android.R.string.ok, (dialog, which) -> onExitConfirmed(dialog, which))
+			.n();
+	}
+
+	private void onExitConfirmed(DialogInterface dialog, int which) {
+		exitApp();
+	}
+
+	private void resolveRecoverable(UpdateInfo status) {
+		// The flow starts only for availability 2 with type 1 allowed. Any throwable from starting
+		// it is printed and ignored.
+		if (status.availability() == 2
+				&& status.isTypeAllowed(1)) {
+			try {
+				serviceClient.startUpdateFlow(status, 1, this, requestCode);
+			}
+			catch(Throwable x) {
+				x.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * On resume, only availability 3 restarts the flow. Only SendIntentException is caught.
+	 */
+	private void resolveFailed(UpdateInfo status) {
+		if (status.availability() == 3) {
+			try {
+				serviceClient.startUpdateFlow(status, 1, this, requestCode);
+			}
+			catch(IntentSender.SendIntentException x) {
+				x.printStackTrace();
+			}
+		}
+	}
+
+	private void resolveFailedRetry(UpdateInfo status) {
+		if (status.availability() == 3) {
+			try {
+				serviceClient.startUpdateFlow(status, 1, this, requestCode);
+			}
+			catch(IntentSender.SendIntentException x) {
+				x.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	protected void J() {
+		super.J();
+		serviceClient.requestUpdateInfo()
+						 .addOnSuccessListener(FooActivity.this::resolveFailedRetry);
+
+		viewModel.refresh();
+	}
+
+	/**
+	 * Drawer errors are swallowed, so closing is best effort.
+	 */
+	void closeDrawer() {
+		try {
+			drawer.d(GravityCompat.START);
+		}
+		catch(Exception ignored) {
+		}
+	}
+
+	void exitApp() {
+		// finishAffinity closes this task's activities. System.exit then ends the process, so no
+		// code after this call runs.
+		finishAffinity();
+		System.exit(0);
+	}
+
+	void showContentFragment(String name, Fragment fragment) {
+		// The drawer is shut before the swap, and any failure is ignored.
+		try {
+			drawer.e(GravityCompat.START, false);
+		}
+		catch(Exception ignored) {
+		}
+
+		// setCustomAnimations takes enter, exit, popEnter and popExit. The two resources repeat,
+		// so going back plays the same pair as going forward.
+		getSupportFragmentManager().beginTransaction()
+						 .g(name)
+						 .setCustomAnimations(2130837538,
+								2130837539,
+								2130837538,
+								2130837539)
+						 .o(R.id.foocontent, fragment)
+						 .h();
+	}
+
+	void showNodeSelector() {
+		closeDrawer();
+
+		// A new NodeListFragment is created on every call.
+		getSupportFragmentManager().beginTransaction()
+						 .g("nodeSelector")
+						 .o(R.id.foocontent, new NodeListFragment())
+						 .h();
+	}
+
+	void toggleDrawer() {
+
+		try {
+			if (!drawer.C(GravityCompat.START)) {
+				drawer.J(GravityCompat.START);
+			}
+			else {
+				drawer.d(GravityCompat.START);
+			}
+		}
+		catch(Exception ignored) {
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Results carrying the handler's request code are consumed there. All others go to super.
+		if (!activityResultHandler.handleResult(requestCode, resultCode, data)) {
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		viewModel.detach(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.foocontent);
+
+		// Back is ignored while the fragment in foocontent reports it is blocking. Any other
+		// fragment gets the default handling.
+		if (contentFragment instanceof BlockingFragment
+			&& ((BlockingFragment) contentFragment).isBlocking()) {
+			return;
+		}
+
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		serviceClient.requestUpdateInfo()
+						 .addOnSuccessListener(FooActivity.this::resolveFailed);
+	}
+}

@@ -1,0 +1,132 @@
+package network.bigmama.ux;
+
+import pages.AboutFragment;
+import pages.FaqFragment;
+import pages.PrivacyFragment;
+import pages.TermsFragment;
+import pages.TextPageFragment;
+
+import common.LogTags;
+
+import app.ui.binding.MenuDrawerBinding;
+
+import logging.LogCollector;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.core.app.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import network.bigmama.service.LocationViewModel;
+
+/**
+ * Drawer menu whose handlers are bound through data binding. Handlers cast p() to FooActivity, so
+ * any other type fails with ClassCastException.
+ */
+public class MenuDrawerFragment extends Fragment {
+
+	private static final String TAG = LogTags.forClass(MenuDrawerFragment.class);
+
+	/**
+	 * SimpleDateFormat is not thread-safe. This shared instance is used only from the log-sending
+	 * click handler.
+	 */
+	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
+
+	static {
+		// The subject timestamp is in UTC whatever the device time zone is.
+		DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
+
+	private LocationViewModel viewModel;
+
+	@Override
+	public void r0(Bundle savedInstanceState) {
+		super.r0(savedInstanceState);
+
+		FragmentActivity owner = p();
+		viewModel = new ViewModelProvider(owner)
+			.get(LocationViewModel.class);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		MenuDrawerBinding rootView = DataBindingUtil.inflate(inflater, 2131427397, container, false);
+
+		// A lifecycle owner is needed for LiveData in the binding to update the views.
+		rootView.setLifecycleOwner(this);
+		rootView.setMenuFragment(this);
+		rootView.setViewModel(viewModel);
+
+		return rootView.getRoot();
+	}
+
+	public void onAboutClicked(View view) {
+		((FooActivity) p()).showContentFragment("about", new AboutFragment());
+	}
+
+	public void onSendLogsClicked(View view) {
+		try {
+			// The collector receives a limit of 100 * 1024 = 102400.
+			String logs = LogCollector.collect(100 * 1024);
+			String id = viewModel.getNodeId();
+			// The body is the diagnostics, a space and the node id, followed by the logs between
+			// two "======" lines.
+			String message = viewModel.getDiagnostics() + " " + id + "\n======\n" + logs + "\n======\n";
+
+			q_2.c(p())
+							 .i("message/rfc822")
+							 .f(new String[]{"appsupport@sparrow.example"})
+							 .e("Send Sparrow Logs to Support")
+							 .g("Sparrow Logs from " + DATE_FORMAT.format(new Date()))
+							 .h(message)
+							 .j();
+		}
+		catch(Exception e) {
+			// Any failure while collecting or sending is shown in a toast and logged, not
+			// rethrown.
+			Toast.makeText(w(), "failed to get the logs: " + e, Toast.LENGTH_LONG).show();
+			Log.e(TAG, "failed to get the logs", e);
+		}
+	}
+
+	public void onCloseClicked(View view) {
+		((FooActivity) p()).closeDrawer();
+	}
+
+	public void onFaqClicked(View view) {
+		((FooActivity) p()).showContentFragment("faq", new FaqFragment());
+	}
+
+	public void onPrivacyClicked(View view) {
+		// The page title is hidden before the fragment is shown.
+		TextPageFragment content = new PrivacyFragment();
+		content.setShowTitle(false);
+		((FooActivity) p()).showContentFragment("privacyPolicy", content);
+	}
+
+	public void onSubscriptionsClicked(View view) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions")));
+	}
+
+	public void onTermsClicked(View view) {
+		TextPageFragment content = new TermsFragment();
+		content.setShowTitle(false);
+		((FooActivity) p()).showContentFragment("terms", content);
+	}
+
+}

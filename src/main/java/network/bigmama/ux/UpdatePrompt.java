@@ -1,0 +1,85 @@
+package network.bigmama.ux;
+
+import checks.Checks;
+
+import common.LogTags;
+
+import vpn.client.VpnState;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import network.bigmama.service.LocationViewModel;
+
+/**
+ * Shows the update dialog whenever the view model reports an update is required. Its only button
+ * opens the Play Store and exits.
+ */
+public class UpdatePrompt {
+
+	private static final String TAG = LogTags.forClass(UpdatePrompt.class);
+
+	private final FooActivity activity;
+
+	private final LocationViewModel viewModel;
+
+	/**
+	 * This keeps at most one dialog showing. It is cleared only when the dialog is dismissed.
+	 */
+	private boolean dialogShown;
+
+	public UpdatePrompt(FooActivity activity, LocationViewModel viewModel) {
+		this.activity = Checks.notNull(activity);
+		this.viewModel = Checks.notNull(viewModel);
+	}
+
+	private void openPlayStore(DialogInterface dialog, int which) {
+		try {
+			Intent i = new Intent(Intent.ACTION_VIEW);
+			i.setData(Uri.parse("https://play.google.com/store/apps/details?id=network.bigmama"));
+			// setPackage limits the intent to the Play Store app. If launching fails, the
+			// exception is ignored and the app exits anyway.
+			i.setPackage("com.android.vending");
+			activity.startActivity(i);
+		}
+		catch(Exception ignored) {
+		}
+
+		dialog.cancel();
+		activity.exitApp();
+	}
+
+	private void onDialogDismissed(DialogInterface dialog) {
+		dialogShown = false;
+	}
+
+	private void showUpdateDialog() {
+		if (activity.isFinishing()) {
+			return;
+		}
+
+		new AlertDialog.Builder(activity)
+			.l(2131820912)
+			.g(2131820911)
+			.j(2131820910, (d, w) -> openPlayStore(d, w))
+			.h(dialog -> onDialogDismissed(dialog))
+			.d(false)
+			.n();
+
+		dialogShown = true;
+	}
+
+	/**
+	 * The state value itself is unused. Every state change rechecks the update requirement.
+	 */
+	public void onStatusChanged(VpnState status) {
+		if (viewModel.isUpdateRequired()
+			&& !dialogShown) {
+			showUpdateDialog();
+		}
+	}
+
+}

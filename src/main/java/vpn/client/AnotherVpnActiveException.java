@@ -1,0 +1,7 @@
+package vpn.client;
+
+public class AnotherVpnActiveException extends VpnClientException {
+    public AnotherVpnActiveException(String packageName) {
+        super("another VPN client is active");
+    }
+}

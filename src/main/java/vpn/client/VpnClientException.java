@@ -1,0 +1,10 @@
+package vpn.client;
+
+public class VpnClientException extends Exception {
+    public VpnClientException(String message) {
+        super(message);
+    }
+    public VpnClientException(Throwable e) {
+        super(e);
+    }
+}
