@@ -1,5 +1,7 @@
 package app.binder;
 
+import platform.PlatformVersion;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +15,9 @@ public abstract class ReceiverCompat extends ContextCompat {
 
         // From U on, registration passes an explicit export flag; earlier releases use the
         // overload without flags.
-        if (SdkVersion.isAtLeastU()) {
+        if (PlatformVersion.isAtLeastU()) {
             // 2 is Context.RECEIVER_EXPORTED
-            int exported = SdkVersion.isAtLeastU() ? 2 : 0;
+            int exported = PlatformVersion.isAtLeastU() ? 2 : 0;
             return context.registerReceiver(receiver, filter, exported);
         }
         else {

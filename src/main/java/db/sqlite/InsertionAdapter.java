@@ -1,25 +1,25 @@
 package db.sqlite;
 
-import database.SqlStatement;
-
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Callers take a statement from acquire() and give it back through release().
  */
-public abstract class InsertionAdapter extends SharedStatement {
-    public InsertionAdapter(h_2 database) {
+public abstract class InsertionAdapter extends SharedSQLiteStatement {
+    public InsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(SqlStatement supportSQLiteStatement, Object obj);
+    protected abstract void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj);
 
     /**
      * The statement goes back in finally, so it is released even when bind or executeInsert
      * throws.
      */
     public final void insert(Object obj) {
-        SqlStatement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, obj);
             statement.executeInsert();

@@ -1,7 +1,9 @@
 package db.sqlite;
 
-import database.SqlProgram;
-import database.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import java.util.Arrays;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -11,7 +13,7 @@ import java.util.TreeMap;
  * Pooled by capacity. A query taken from acquire stays out of the pool until release(). After
  * release another caller may receive it, so it must not be used again.
  */
-public class RoomSQLiteQuery implements SqlQuery, SqlProgram {
+public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
     private volatile String query;
 
     int argCount;
@@ -96,7 +98,7 @@ public class RoomSQLiteQuery implements SqlQuery, SqlProgram {
     }
 
     @Override
-    public void bindTo(SqlProgram program) {
+    public void bindTo(SupportSQLiteProgram program) {
         // Reads only the first argCount indices. A reused query can hold more slots, with leftover
         // values beyond them.
         for (int i = 1; i <= this.argCount; i++) {
@@ -113,6 +115,19 @@ public class RoomSQLiteQuery implements SqlQuery, SqlProgram {
                 program.bindBlob(i, this.blobArgs[i]);
             }
         }
+    }
+
+    @Override
+    public int getArgCount() {
+        return this.argCount;
+    }
+
+    @Override
+    public void clearBindings() {
+        Arrays.fill(this.bindingTypes, 1);
+        Arrays.fill(this.stringArgs, null);
+        Arrays.fill(this.blobArgs, null);
+        this.query = null;
     }
 
     @Override

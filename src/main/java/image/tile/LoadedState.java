@@ -1,6 +1,6 @@
 package image.tile;
 
-import check.Preconditions;
+import com.google.common.base.Preconditions;
 
 class LoadedState extends TileLoader.TileState {
     final TileLoader loader;

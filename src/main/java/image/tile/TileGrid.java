@@ -1,9 +1,9 @@
 package image.tile;
 
-import collect.Sets;
+import com.google.common.collect.Sets;
 
-import check.Preconditions;
-import logging.LogTags;
+import com.google.common.base.Preconditions;
+import util.LogTags;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -34,9 +34,9 @@ public class TileGrid
     private final TileLoader[] tiles;
     private final Paint paint;
     private final RectF tileBounds = new RectF();
-    private final Set<GridListener> listeners = Sets.newSet();
+    private final Set<GridListener> listeners = Sets.newHashSet();
     private final TileLoader.TileListener tileListener;
-    private static final String TAG = LogTags.tag(TileGrid.class);
+    private static final String TAG = LogTags.forClass(TileGrid.class);
 
     public TileGrid(Context context, String assetPathPattern, int tileWidth, int tileHeight, int columns, int rows) {
         TileLoader.TileListener tileListener;

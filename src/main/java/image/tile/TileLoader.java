@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import check.Preconditions;
-import logging.LogTags;
+import com.google.common.base.Preconditions;
+import util.LogTags;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -56,7 +56,7 @@ class TileLoader {
         this.assetPath = Preconditions.checkNotNull(assetPath);
         this.executor = Preconditions.checkNotNull(executor);
         this.handler = Preconditions.checkNotNull(handler);
-        tag = LogTags.tag(TileLoader.class) + "#" + index;
+        tag = LogTags.forClass(TileLoader.class) + "#" + index;
         state = idleState;
     }
 

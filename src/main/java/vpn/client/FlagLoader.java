@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
-import collect.MapFactory;
+import com.google.common.collect.Maps;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import util.LogTags;
 public class FlagLoader {
     private static final String TAG = LogTags.forClass(FlagLoader.class);
     private final Context context;
-    private final Map<Country, Bitmap> bitmapCache = MapFactory.newMap();
+    private final Map<Country, Bitmap> bitmapCache = Maps.newHashMap();
 
     public FlagLoader(Context context) {
         this.context = (Context) Preconditions.checkNotNull(context);

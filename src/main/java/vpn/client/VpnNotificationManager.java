@@ -12,7 +12,7 @@ import androidx.core.app.m_2;
 import androidx.lifecycle.r_2;
 import androidx.lifecycle.u_2;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.io.Closeable;
 

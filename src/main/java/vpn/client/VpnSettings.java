@@ -6,23 +6,21 @@ import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.util.Base64;
 
-import base.Joiner;
-import base.Optional;
+import com.google.common.base.Joiner;
+import com.google.common.base.Optional;
 
-import crypto.RawKeyPairGenerator;
-import crypto.RawPrivateKey;
-import crypto.RawPublicKey;
+import com.wireguard.crypto.Key;
+import com.wireguard.crypto.KeyFormatException;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.util.concurrent.Executors;
 
-import keyparams.DomainParams;
-import keyparams.PrivateKeyParams;
-import keyparams.PublicKeyParams;
-import keys.ClientKeyPair;
-import keys.Key;
-import keys.KeyFormatException;
+import net.i2p.crypto.eddsa.EdDSAPrivateKey;
+import net.i2p.crypto.eddsa.EdDSAPublicKey;
+import net.i2p.crypto.eddsa.spec.EdDSAParameterSpec;
+import net.i2p.crypto.eddsa.spec.EdDSAPrivateKeySpec;
+import net.i2p.crypto.eddsa.spec.EdDSAPublicKeySpec;
 import network.bigmama.protocol.ProtoModel;
 import util.LogTags;
 
@@ -33,7 +31,7 @@ import util.LogTags;
 public class VpnSettings {
     private static final String TAG = LogTags.forClass(VpnSettings.class);
     private final SharedPreferences prefs;
-    private final ClientKeyPair clientKey;
+    private final com.wireguard.crypto.KeyPair clientKey;
     private final KeyPair relayKeyPair;
     private final String tier;
 
@@ -52,9 +50,9 @@ public class VpnSettings {
 
 
     private KeyPair generateRelayKeys() {
-        KeyPair keyPair = new RawKeyPairGenerator().generateKeyPair();
-        byte[] publicKey = ((RawPublicKey) keyPair.getPublic()).rawBytes();
-        byte[] privateKey = ((RawPrivateKey) keyPair.getPrivate()).rawBytes();
+        KeyPair keyPair = new net.i2p.crypto.eddsa.KeyPairGenerator().generateKeyPair();
+        byte[] publicKey = ((EdDSAPublicKey) keyPair.getPublic()).getAbyte();
+        byte[] privateKey = ((EdDSAPrivateKey) keyPair.getPrivate()).getSeed();
         this.prefs.edit().putString("relayPublicKey", Base64.encodeToString(publicKey, 0)).apply();
         this.prefs.edit().putString("relayPrivateKey", Base64.encodeToString(privateKey, 0)).apply();
         return keyPair;
@@ -64,10 +62,10 @@ public class VpnSettings {
  * Uses the first 8 raw key bytes as an unsigned number; fewer than 8 bytes throws. Bytes 0A 0B 0C
  * 0D 0E 0F 10 11 give "a0b0c0d0e0f1011", because %08x pads only results shorter than 8 digits.
  */
-private String formatKeyId(RawPublicKey key) {
+private String formatKeyId(EdDSAPublicKey key) {
 
         byte[] shortKeyBa = new byte[8];
-        System.arraycopy(key.rawBytes(), 0, shortKeyBa, 0, 8);
+        System.arraycopy(key.getAbyte(), 0, shortKeyBa, 0, 8);
         BigInteger nodeIdInt = new BigInteger(1, shortKeyBa);
         String nodeId = String.format("%08x", new Object[]{nodeIdInt});
         return nodeId;
@@ -81,24 +79,24 @@ private String formatKeyId(RawPublicKey key) {
     }
 
 
-    private ClientKeyPair loadClientKey() {
+    private com.wireguard.crypto.KeyPair loadClientKey() {
         String cachedPrivateKeyStr = this.prefs.getString("clientPrivateKey", null);
         Key clientPrivateKey = null;
         if (cachedPrivateKeyStr != null) {
             try {
-                clientPrivateKey = Key.parse(cachedPrivateKeyStr);
+                clientPrivateKey = Key.fromBase64(cachedPrivateKeyStr);
             } catch (KeyFormatException ex) {
             }
         }
 
         // A missing or unparsable stored key is replaced by a new one, overwriting the old value.
         if (clientPrivateKey == null) {
-            ClientKeyPair generatedClientKey = new ClientKeyPair();
-            this.prefs.edit().putString("clientPrivateKey", generatedClientKey.getPrivateKey().encode()).apply();
+            com.wireguard.crypto.KeyPair generatedClientKey = new com.wireguard.crypto.KeyPair();
+            this.prefs.edit().putString("clientPrivateKey", generatedClientKey.getPrivateKey().toBase64()).apply();
             return generatedClientKey;
         }
 
-        return new ClientKeyPair(clientPrivateKey);
+        return new com.wireguard.crypto.KeyPair(clientPrivateKey);
     }
 
     private KeyPair loadRelayKeys() {
@@ -115,11 +113,11 @@ private String formatKeyId(RawPublicKey key) {
 
             // This fresh pair only supplies domain parameters for rebuilding the stored keys; its
             // own keys are discarded.
-            KeyPair keyPair = new RawKeyPairGenerator().generateKeyPair();
-            DomainParams publicDomainParams = ((RawPublicKey) keyPair.getPublic()).params();
-            DomainParams privateDomainParams = ((RawPrivateKey) keyPair.getPrivate()).params();
-            RawPublicKey restoredPublicKey = new RawPublicKey(new PublicKeyParams(relayPublicKey, publicDomainParams));
-            RawPrivateKey restoredPrivateKey = new RawPrivateKey(new PrivateKeyParams(relayPrivateKey, privateDomainParams));
+            KeyPair keyPair = new net.i2p.crypto.eddsa.KeyPairGenerator().generateKeyPair();
+            EdDSAParameterSpec publicDomainParams = ((EdDSAPublicKey) keyPair.getPublic()).getParams();
+            EdDSAParameterSpec privateDomainParams = ((EdDSAPrivateKey) keyPair.getPrivate()).getParams();
+            EdDSAPublicKey restoredPublicKey = new EdDSAPublicKey(new EdDSAPublicKeySpec(relayPublicKey, publicDomainParams));
+            EdDSAPrivateKey restoredPrivateKey = new EdDSAPrivateKey(new EdDSAPrivateKeySpec(relayPrivateKey, privateDomainParams));
 
             relayKeyPair = new KeyPair(restoredPublicKey, restoredPrivateKey);
         }
@@ -152,7 +150,7 @@ private String formatKeyId(RawPublicKey key) {
     /**
      * Get client key pair.
      */
-    public ClientKeyPair getClientKey() {
+    public com.wireguard.crypto.KeyPair getClientKey() {
         return clientKey;
     }
 
@@ -173,8 +171,8 @@ private String formatKeyId(RawPublicKey key) {
         // Nothing stored gives an array with one empty string, not an empty array.
         return this.prefs.getString("recentNodeUuids", "").split("\\|");
     }
-    public RawPublicKey getRelayPublicKey() {
-        return (RawPublicKey) this.relayKeyPair.getPublic();
+    public EdDSAPublicKey getRelayPublicKey() {
+        return (EdDSAPublicKey) this.relayKeyPair.getPublic();
     }
 
     public String getTier() {
@@ -211,7 +209,7 @@ private String formatKeyId(RawPublicKey key) {
             public void run() {
                 ProtoModel.FullAtlas atlasClone =  ProtoModel.FullAtlas.newBuilder(atlas).build();
                 String atlasBase64 = Base64.encodeToString(atlasClone.toByteArray(), 0);
-                VpnSettings.getPrefs(VpnSettings.this).edit().putString("atlasPremium", atlasBase64).apply();
+                VpnSettings.getPrefs(VpnSettings.this).edit().putString("atlas", atlasBase64).apply();
             }
         });
     }

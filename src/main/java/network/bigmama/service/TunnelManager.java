@@ -1,8 +1,8 @@
 package network.bigmama.service;
 
-import J1.f_2;
+import com.google.common.base.Preconditions;
 
-import K1.q_2;
+import com.google.common.collect.Sets;
 
 import callback.TunnelCallback;
 
@@ -78,9 +78,9 @@ class TunnelManager implements Closeable {
         this.networkObserver = value -> {
             this.handleNetworkState((NetworkType) value);
         };
-        this.listeners = q_2.c();
+        this.listeners = Sets.newHashSet();
         this.connectionId = -1;
-        this.vpnService = (VpnService) f_2.h(service);
+        this.vpnService = (VpnService) Preconditions.checkNotNull(service);
         WireGuardBackend.loadNativeLibrary(service.getApplicationContext());
         this.handler = new Handler(Looper.getMainLooper());
         this.atlasSource = service.getAtlasManager().getStatus();
@@ -374,7 +374,7 @@ class TunnelManager implements Closeable {
          * back to disabled with a short notice.
          */
         void onEnter() {
-            if (((ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue()).getProperties().premiumNode_ && !BMApplication.isReady()) {
+            if (((ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue()).getProperties().getPremiumNode() && !BMApplication.isReady()) {
                 this.disconnect();
                 TunnelManager.this.switchState(TunnelManager.this.new DisabledState());
                 Toast.makeText(BMApplication.getInstance(), "Premium Server. Please Subscribe.", Toast.LENGTH_SHORT).show();
@@ -419,7 +419,7 @@ class TunnelManager implements Closeable {
 
             while (attemptsLeft > 0) {
                 ProtoModel.AtlasNode node = (ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue();
-                n2.b_2 key = TunnelManager.this.nodeStore.getClientPrivateKey();
+                com.wireguard.crypto.Key key = TunnelManager.this.nodeStore.getClientKey().getPrivateKey();
 
                 try {
                     try {
@@ -587,7 +587,7 @@ class TunnelManager implements Closeable {
 
         PrepareState(Intent intent) {
             super();
-            this.intent = (Intent) f_2.h(intent);
+            this.intent = (Intent) Preconditions.checkNotNull(intent);
         }
     }
 

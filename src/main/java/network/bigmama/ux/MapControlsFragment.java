@@ -1,6 +1,6 @@
 package network.bigmama.ux;
 
-import common.LogTags;
+import util.LogTags;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -6,7 +6,7 @@ import pages.PrivacyFragment;
 import pages.TermsFragment;
 import pages.TextPageFragment;
 
-import common.LogTags;
+import util.LogTags;
 
 import app.ui.binding.MenuDrawerBinding;
 

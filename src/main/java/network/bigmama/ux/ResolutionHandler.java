@@ -1,6 +1,6 @@
 package network.bigmama.ux;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
 import vpn.client.VpnState;
 
@@ -25,8 +25,8 @@ class ResolutionHandler {
 	private boolean requestPending;
 
 	public ResolutionHandler(Activity activity, LocationViewModel viewModel) {
-		this.activity = Checks.notNull(activity);
-		this.viewModel = Checks.notNull(viewModel);
+		this.activity = Preconditions.checkNotNull(activity);
+		this.viewModel = Preconditions.checkNotNull(viewModel);
 	}
 
 	private void requestResolution() {

@@ -1,8 +1,8 @@
 package network.bigmama.ux;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
-import common.LogTags;
+import util.LogTags;
 
 import vpn.client.VpnState;
 
@@ -32,8 +32,8 @@ public class UpdatePrompt {
 	private boolean dialogShown;
 
 	public UpdatePrompt(FooActivity activity, LocationViewModel viewModel) {
-		this.activity = Checks.notNull(activity);
-		this.viewModel = Checks.notNull(viewModel);
+		this.activity = Preconditions.checkNotNull(activity);
+		this.viewModel = Preconditions.checkNotNull(viewModel);
 	}
 
 	private void openPlayStore(DialogInterface dialog, int which) {

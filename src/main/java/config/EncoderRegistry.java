@@ -1,0 +1,7 @@
+package config;
+
+import encoder.ObjectEncoder;
+
+public interface EncoderRegistry {
+    EncoderRegistry registerEncoder(Class clazz, ObjectEncoder encoder);
+}
