@@ -1,7 +1,7 @@
 package vpn.client;
 
-import http.ConnectionPool;
-import http.HttpClient;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,14 +10,14 @@ import util.SslConfig;
 
 public abstract class HttpClientFactory {
 
-    public static HttpClient createClient(VpnService vpnService, long timeoutMillis) {
-        HttpClient.Builder builder = new HttpClient.Builder();
+    public static OkHttpClient createClient(VpnService vpnService, long timeoutMillis) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Every socket comes from VpnSocketFactory, so connections are protected from this
         // service's own VPN tunnel.
         builder.socketFactory(new VpnSocketFactory(vpnService));
         builder.sslSocketFactory(SslConfig.socketFactory(), SslConfig.trustManager);
 
-        builder.timeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        builder.callTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
         builder.connectionPool(new ConnectionPool(10, 10L, TimeUnit.SECONDS));
         return builder.build();
     }

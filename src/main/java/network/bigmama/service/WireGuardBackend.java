@@ -10,17 +10,17 @@ import util.LogTags;
 
 import util.Addresses;
 
-import m2.c_2;
-
-import m2.k_2;
-
-import m2.m_2;
-
-import m2.s_2;
-
-import n2.b_2;
-
-import l2.a_2;
+import com.wireguard.android.util.SharedLibraryLoader;
+import com.wireguard.config.BadConfigException;
+import com.wireguard.config.Config;
+import com.wireguard.config.InetEndpoint;
+import com.wireguard.config.InetNetwork;
+import com.wireguard.config.Interface;
+import com.wireguard.config.ParseException;
+import com.wireguard.config.Peer;
+import com.wireguard.crypto.Key;
+import com.wireguard.crypto.KeyFormatException;
+import com.wireguard.crypto.KeyPair;
 
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
@@ -31,7 +31,6 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import network.bigmama.protocol.ProtoModel;
@@ -50,10 +49,10 @@ abstract class WireGuardBackend {
 
     }
 
-    private static c_2 buildTunnelConfig(ProtoModel.VpnConfig config, ProtoModel.AtlasNode node, n2.d_2 keyPair) throws VpnTunnelException {
+    private static Config buildTunnelConfig(ProtoModel.VpnConfig config, ProtoModel.AtlasNode node, KeyPair keyPair) throws VpnTunnelException {
         try {
             String address = Addresses.toInetAddress(config.getAssignedIp()).getHostAddress();
-            m2.g_2 endpoint = m2.g_2.b(node.getProperties().getApiEndpoint().getHost() + ":" + config.getWgPort());
+            InetEndpoint endpoint = InetEndpoint.parse(node.getProperties().getApiEndpoint().getHost() + ":" + config.getWgPort());
             List dnsServers = new ArrayList<>(config.getDnsIpsList().size());
             Iterator<Integer> iterator = config.getDnsIpsList().iterator();
 
@@ -69,20 +68,20 @@ abstract class WireGuardBackend {
                 }
             }
 
-            return new c_2.a_2().e(new k_2.a_2().m(keyPair).l(address + "/32").j(dnsServers).k()).c(new s_2.a_2().h(endpoint).i(b_2.c(config.getWgPublicKey())).f(m2.h_2.c("0.0.0.0/0")).g()).d();
-        } catch (n2.c_2 e) {
+            return new Config.Builder().setInterface(new Interface.Builder().setKeyPair(keyPair).parseAddresses(address + "/32").addDnsServers(dnsServers).build()).addPeer(new Peer.Builder().setEndpoint(endpoint).setPublicKey(Key.fromBase64(config.getWgPublicKey())).addAllowedIp(InetNetwork.parse("0.0.0.0/0")).build()).build();
+        } catch (KeyFormatException e) {
             throw new VpnTunnelException("invalid WG key: " + config.getWgPublicKey(), e);
-        } catch (m2.b_2 | m_2 e) {
+        } catch (BadConfigException | ParseException e) {
             throw new VpnTunnelException("invalid VPN config received", e);
         }
     }
 
-    public static int startBackend(ProtoModel.VpnConfig config, android.net.VpnService service, ProtoModel.AtlasNode node, n2.d_2 keyPair) {
+    public static int startBackend(ProtoModel.VpnConfig config, android.net.VpnService service, ProtoModel.AtlasNode node, KeyPair keyPair) {
         try {
-            c_2 tunnelConfig = buildTunnelConfig(config, node, keyPair);
+            Config tunnelConfig = buildTunnelConfig(config, node, keyPair);
             String userspaceConfig;
             try {
-                userspaceConfig = tunnelConfig.c();
+                userspaceConfig = tunnelConfig.toWgUserspaceString();
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new VpnClientException(e);
@@ -121,26 +120,26 @@ abstract class WireGuardBackend {
         }
     }
 
-    private static ParcelFileDescriptor establishTunnel(c_2 config, android.net.VpnService service) {
+    private static ParcelFileDescriptor establishTunnel(Config config, android.net.VpnService service) {
         android.net.VpnService.Builder builder = service.new Builder();
-        for (m2.h_2 network : (Set<m2.h_2>) config.a().c()) {
-            builder.addAddress(network.a(), network.b());
+        for (InetNetwork network : config.getInterface().getAddresses()) {
+            builder.addAddress(network.getAddress(), network.getMask());
         }
 
-        for (InetAddress dnsServer : (Set<InetAddress>) config.a().d()) {
+        for (InetAddress dnsServer : config.getInterface().getDnsServers()) {
             builder.addDnsServer(dnsServer.getHostAddress());
         }
 
-        Iterator peers = config.b().iterator();
+        Iterator<Peer> peers = config.getPeers().iterator();
 
         while (peers.hasNext()) {
-            for (m2.h_2 network : (Set<m2.h_2>) ((s_2) peers.next()).e()) {
-                builder.addRoute(network.a(), network.b());
+            for (InetNetwork network : peers.next().getAllowedIps()) {
+                builder.addRoute(network.getAddress(), network.getMask());
             }
         }
 
         // 1280, the minimum IPv6 MTU, is used when the config sets none.
-        builder.setMtu((Integer) config.a().e().orElse(1280));
+        builder.setMtu(config.getInterface().getMtu().orElse(1280));
         builder.setBlocking(true);
 
         try {
@@ -162,7 +161,7 @@ abstract class WireGuardBackend {
         synchronized (lock) {
             if (!lock.get()) {
                 try {
-                    a_2.b(context, "wg-go");
+                    SharedLibraryLoader.loadSharedLibrary(context, "wg-go");
                     lock.set(true);
                 } catch (Throwable ignored) {
                 }

@@ -1,0 +1,7 @@
+package vpn;
+
+/**
+ * Something that TunnelManager keeps among its listeners.
+ */
+public interface TunnelListener {
+}
