@@ -25,6 +25,8 @@ final class JsonObjectWriter implements ObjectEncoderContext, ValueWriter {
     JsonObjectWriter(Writer output, Map<Class<?>, ObjectEncoder> encoders,
             Map<Class<?>, ValueEncoder> typedEncoders, ObjectEncoder fallbackEncoder, boolean formatOutput) {
         this.json = new JsonWriter(output);
+        // Lenient, so that a string, boolean or date can be the whole document.
+        json.setLenient(true);
         if (formatOutput) {
             json.setIndent("  ");
         }

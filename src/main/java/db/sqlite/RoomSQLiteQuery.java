@@ -127,7 +127,6 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
         Arrays.fill(this.bindingTypes, 1);
         Arrays.fill(this.stringArgs, null);
         Arrays.fill(this.blobArgs, null);
-        this.query = null;
     }
 
     @Override
