@@ -31,6 +31,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import network.bigmama.protocol.ProtoModel;
@@ -59,7 +60,7 @@ abstract class WireGuardBackend {
             while (iterator.hasNext()) {
                 // DNS servers arrive as packed IPv4 integers.
                 int packed = iterator.next().intValue();
-                String dotted = String.format("%d.%d.%d.%d", (packed >> 24) & 255, (packed >> 16) & 255, (packed >> 8) & 255, packed & 255);
+                String dotted = String.format(Locale.ROOT, "%d.%d.%d.%d", (packed >> 24) & 255, (packed >> 16) & 255, (packed >> 8) & 255, packed & 255);
 
                 try {
                     dnsServers.add(InetAddress.getByName(dotted));
