@@ -7,10 +7,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.j_2;
-import androidx.core.app.m_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.u_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.common.base.Preconditions;
 
@@ -22,35 +22,35 @@ import util.NodeLabelFormatter;
 
 /**
  * Keeps notification 100 in step with the VPN state, network profile and atlas node. close() must
- * be called to undo the three g registrations.
+ * be called to undo the three observeForever registrations.
  */
 public class VpnNotificationManager implements Closeable {
     private Notification notification;
     private final Context context;
-    private final r_2<VpnState> stateLiveData;
-    private final r_2<network.NetworkType> profileLiveData;
-    private final r_2<ProtoModel.AtlasNode> atlasLiveData;
+    private final LiveData<VpnState> stateLiveData;
+    private final LiveData<network.NetworkType> profileLiveData;
+    private final LiveData<ProtoModel.AtlasNode> atlasLiveData;
     private boolean dismissed = false;
 
-    private final u_2<VpnState> stateObserver = this::onStateChanged;
-    private final u_2<network.NetworkType> profileObserver = this::onProfileChanged;
-    private final u_2<ProtoModel.AtlasNode> atlasObserver = this::onAtlasChanged;
+    private final Observer<VpnState> stateObserver = this::onStateChanged;
+    private final Observer<network.NetworkType> profileObserver = this::onProfileChanged;
+    private final Observer<ProtoModel.AtlasNode> atlasObserver = this::onAtlasChanged;
 
     public VpnNotificationManager(
             Context context,
-            r_2<VpnState> stateLiveData,
-            r_2<network.NetworkType> profileLiveData,
-            r_2<ProtoModel.AtlasNode> atlasLiveData) {
+            LiveData<VpnState> stateLiveData,
+            LiveData<network.NetworkType> profileLiveData,
+            LiveData<ProtoModel.AtlasNode> atlasLiveData) {
         this.context = (Context) Preconditions.checkNotNull(context);
-        this.stateLiveData = (r_2) Preconditions.checkNotNull(stateLiveData);
-        this.profileLiveData = (r_2) Preconditions.checkNotNull(profileLiveData);
-        this.atlasLiveData = (r_2) Preconditions.checkNotNull(atlasLiveData);
+        this.stateLiveData = (LiveData) Preconditions.checkNotNull(stateLiveData);
+        this.profileLiveData = (LiveData) Preconditions.checkNotNull(profileLiveData);
+        this.atlasLiveData = (LiveData) Preconditions.checkNotNull(atlasLiveData);
         // The channel is created before the change handlers are registered, so it exists before
         // any of them posts.
         this.createChannel();
-        stateLiveData.g(this.stateObserver);
-        profileLiveData.g(this.profileObserver);
-        atlasLiveData.g(this.atlasObserver);
+        stateLiveData.observeForever(this.stateObserver);
+        profileLiveData.observeForever(this.profileObserver);
+        atlasLiveData.observeForever(this.atlasObserver);
     }
 
     private void createChannel() {
@@ -74,40 +74,40 @@ public class VpnNotificationManager implements Closeable {
         // PendingIntents match by intent and request code, so all builders refer to one
         // FooActivity intent with request code 0.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, flags);
-        j_2.e_2 builder = new j_2.e_2(this.context, "default")
-                .q(true)
-                .w(2131165370)
-                .v(false)
-                .s(true)
-                .f(false)
-                .t(true)
-                .i(pendingIntent)
-                .B(Notification.VISIBILITY_SECRET)
-                .u(-1);
-        builder.k(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "default")
+                .setOngoing(true)
+                .setSmallIcon(2131165370)
+                .setShowWhen(false)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(false)
+                .setLocalOnly(true)
+                .setContentIntent(pendingIntent)
+                .setVisibility(Notification.VISIBILITY_SECRET)
+                .setPriority(-1);
+        builder.setContentTitle(
                 this.context.getString(
-                        2131820831, new Object[]{this.context.getString(2131820578), NodeLabelFormatter.format((ProtoModel.AtlasNode) this.atlasLiveData.e())}));
-        builder.j(this.context.getString(2131820828));
-        return builder.b();
+                        2131820831, new Object[]{this.context.getString(2131820578), NodeLabelFormatter.format((ProtoModel.AtlasNode) this.atlasLiveData.getValue())}));
+        builder.setContentText(this.context.getString(2131820828));
+        return builder.build();
 
     }
 
     private Notification buildConnectingNotification() {
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this.context, 0, (new Intent(this.context, FooActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE);
-        j_2.e_2 builder = new j_2.e_2(this.context, "default")
-                .q(true)
-                .w(2131165491)
-                .v(false)
-                .s(true)
-                .f(false)
-                .t(true)
-                .i(pendingIntent)
-                .B(Notification.VISIBILITY_SECRET)
-                .u(-1);
-        builder.k(this.context.getString(2131820833));
-        builder.j(this.context.getString(2131820830));
-        return builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "default")
+                .setOngoing(true)
+                .setSmallIcon(2131165491)
+                .setShowWhen(false)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(false)
+                .setLocalOnly(true)
+                .setContentIntent(pendingIntent)
+                .setVisibility(Notification.VISIBILITY_SECRET)
+                .setPriority(-1);
+        builder.setContentTitle(this.context.getString(2131820833));
+        builder.setContentText(this.context.getString(2131820830));
+        return builder.build();
     }
 
     private Notification buildErrorNotification() {
@@ -116,18 +116,18 @@ public class VpnNotificationManager implements Closeable {
                 0,
                 (new Intent(this.context, FooActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
                 PendingIntent.FLAG_IMMUTABLE);
-        j_2.e_2 builder = new j_2.e_2(this.context, "default")
-                .q(true)
-                .w(2131165370)
-                .v(false)
-                .t(true)
-                .u(-2)
-                .i(pendingIntent)
-                .B(Notification.VISIBILITY_SECRET)
-                .k(this.context.getString(2131820832));
-        builder.j(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "default")
+                .setOngoing(true)
+                .setSmallIcon(2131165370)
+                .setShowWhen(false)
+                .setLocalOnly(true)
+                .setPriority(-2)
+                .setContentIntent(pendingIntent)
+                .setVisibility(Notification.VISIBILITY_SECRET)
+                .setContentTitle(this.context.getString(2131820832));
+        builder.setContentText(
                 this.context.getString(2131820829, new Object[]{this.context.getString(2131820578)}));
-        return builder.b();
+        return builder.build();
     }
 
     private void onAtlasChanged(ProtoModel.AtlasNode atlasNode) {
@@ -146,32 +146,32 @@ public class VpnNotificationManager implements Closeable {
      * Rebuilt from all three sources on every change, whichever one fired.
      */
     private void updateNotification() {
-        m_2 notificationManager = m_2.d(this.context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.context);
         // While ENABLED, a profile that is not reachable shows the connecting notification. Any
         // other state shows the error notification unless dismissed.
-        if (this.stateLiveData.e() == VpnState.ENABLED) {
-            if (!((network.NetworkType) this.profileLiveData.e()).isReachable()) {
+        if (this.stateLiveData.getValue() == VpnState.ENABLED) {
+            if (!((network.NetworkType) this.profileLiveData.getValue()).isReachable()) {
                 this.notification = this.buildConnectingNotification();
             } else {
                 this.notification = this.buildNodeNotification();
             }
             // All branches use id 100, so they address the same notification.
-            notificationManager.f(100, this.notification);
+            notificationManager.notify(100, this.notification);
         } else if (!this.dismissed) {
             this.notification = this.buildErrorNotification();
-            notificationManager.f(100, this.notification);
+            notificationManager.notify(100, this.notification);
         } else {
-            notificationManager.b(100);
+            notificationManager.cancel(100);
         }
     }
 
     @Override
     public void close() {
-        // Uses the same observer fields the constructor passed to g. A new method reference here
+        // Uses the same observer fields the constructor passed to observeForever. A new method reference here
         // would be a different object.
-        this.stateLiveData.k(this.stateObserver);
-        this.profileLiveData.k(this.profileObserver);
-        this.atlasLiveData.k(this.atlasObserver);
+        this.stateLiveData.removeObserver(this.stateObserver);
+        this.profileLiveData.removeObserver(this.profileObserver);
+        this.atlasLiveData.removeObserver(this.atlasObserver);
     }
 
     /**

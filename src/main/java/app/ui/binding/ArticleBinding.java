@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import articles.ArticlePresenter;
+import pages.ArticlePresenter;
 
 /**
  * Holds the article layout's views and the presenter last passed to setArticle; the implementation

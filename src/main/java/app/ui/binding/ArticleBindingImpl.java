@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import articles.ArticlePresenter;
+import pages.ArticlePresenter;
 import network.bigmama.R;
 
 public class ArticleBindingImpl extends ArticleBinding {
@@ -42,14 +42,14 @@ public class ArticleBindingImpl extends ArticleBinding {
         this.rootLayout = (ConstraintLayout) _bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(_root);
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     @Override
     public void setArticle(ArticlePresenter Article) {
         this.article = Article;
         synchronized(this) {
-            // Bit 0x1 marks a new article; 0x2 is the full-rebind bit set by invalidateAllFlags,
+            // Bit 0x1 marks a new article; 0x2 is the full-rebind bit set by invalidateAll,
             // so mask 0x3 below means either.
             mDirtyFlags |= 0x1L;
         }
@@ -57,11 +57,20 @@ public class ArticleBindingImpl extends ArticleBinding {
         super.requestRebind();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setArticle((ArticlePresenter) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ItemBindingImpl extends ItemBinding {
         this.rootLayout = (ConstraintLayout) _bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(_root);
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     @Override
@@ -60,11 +60,20 @@ public class ItemBindingImpl extends ItemBinding {
         super.requestRebind();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setItem((ArticleItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -96,7 +105,7 @@ public class ItemBindingImpl extends ItemBinding {
                 }
                 itemOnReadMoreClickedListener = readMoreClickListener.setItem(item);
                 // Expansion is read once per rebind and not registered; after it changes, setItem
-                // or invalidateAllFlags must run again for the views to follow.
+                // or invalidateAll must run again for the views to follow.
                 itemExpanded = item.isExpanded();
                 // read item.onItemClicked(v)
                 ItemClickListener itemClickListener = this.itemListener;
@@ -125,7 +134,7 @@ public class ItemBindingImpl extends ItemBinding {
             this.titleView.setVisibility(titleVisibility);
             this.iconView.setOnClickListener(itemOnReadMoreClickedListener);
             this.iconView.setVisibility(iconVisibility);
-            adapters.TextViewAdapter.setText(this.summaryView, itemSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, itemSummary);
         }
     }
     @Override
@@ -139,7 +148,7 @@ public class ItemBindingImpl extends ItemBinding {
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local field count is 0, so only setItem and invalidateAllFlags trigger a rebind.
+        // The local field count is 0, so only setItem and invalidateAll trigger a rebind.
         return false;
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -32,7 +32,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
     static {
         viewIdsMap = new SparseIntArray();
         // mapView has no binding tag, so it is found by id and placed at slot 6.
-        viewIdsMap.put(R.id.mapView, 6);
+        viewIdsMap.put(R.id.livemap, 6);
     }
 
     private long mDirtyFlags = -1L;
@@ -61,7 +61,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         this.statusView.setTag(null);
         this.actionButton.setTag(null);
         setRootTag(_root);
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     @Override
@@ -86,11 +86,23 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         super.requestRebind();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x40L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setFragment((MapControlsFragment) variable);
+        } else if (2 == variableId) {
+            setViewModel((LocationViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -114,7 +126,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         // to one value bit, e.g. 0x51 is title changed, new view model or full rebind.
         if ((dirtyFlags & 0x5fL) != 0) {
             if ((dirtyFlags & 0x51L) != 0) {
-                r_2 viewModelTitle = null;
+                LiveData viewModelTitle = null;
                 if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
                 }
@@ -122,7 +134,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 // changes to this value return through onFieldChange slot 0.
                 updateLiveDataRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleValue = (String) viewModelTitle.e();
+                    viewModelTitleValue = (String) viewModelTitle.getValue();
                 } else {
                     viewModelTitleValue = null;
                 }
@@ -130,13 +142,13 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 viewModelTitleValue = null;
             }
             if ((dirtyFlags & 0x52L) != 0) {
-                r_2 viewModelStatusVisible = null;
+                LiveData viewModelStatusVisible = null;
                 if (viewModel != null) {
                     viewModelStatusVisible = viewModel.getStatusVisible();
                 }
                 updateLiveDataRegistration(1, viewModelStatusVisible);
                 // A null view model or null value unboxes to false, which hides the status view.
-                boolean statusShown = ViewDataBinding.safeUnbox(viewModelStatusVisible != null ? (Boolean) viewModelStatusVisible.e() : null);
+                boolean statusShown = ViewDataBinding.safeUnbox(viewModelStatusVisible != null ? (Boolean) viewModelStatusVisible.getValue() : null);
                 if ((dirtyFlags & 0x52L) != 0) {
                     if (statusShown) {
                         dirtyFlags |= 0x400L;
@@ -154,13 +166,13 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 statusVisibility = 0;
             }
             if ((dirtyFlags & 0x54L) != 0) {
-                r_2 viewModelPhoto = null;
+                LiveData viewModelPhoto = null;
                 if (viewModel != null) {
                     viewModelPhoto = viewModel.getPhoto();
                 }
                 updateLiveDataRegistration(2, viewModelPhoto);
                 if (viewModelPhoto != null) {
-                    viewModelPhotoValue = (BitmapDrawable) viewModelPhoto.e();
+                    viewModelPhotoValue = (BitmapDrawable) viewModelPhoto.getValue();
                 } else {
                     viewModelPhotoValue = null;
                 }
@@ -168,14 +180,14 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 viewModelPhotoValue = null;
             }
             if ((dirtyFlags & 0x58L) != 0) {
-                r_2 viewModelVpnState = null;
+                LiveData viewModelVpnState = null;
                 if (viewModel != null) {
                     viewModelVpnState = viewModel.getVpnState();
                 }
                 updateLiveDataRegistration(3, viewModelVpnState);
                 VpnState vpnState;
                 if (viewModelVpnState != null) {
-                    vpnState = (VpnState) viewModelVpnState.e();
+                    vpnState = (VpnState) viewModelVpnState.getValue();
                 } else {
                     vpnState = null;
                 }
@@ -256,19 +268,19 @@ public class LiveMapBindingImpl extends LiveMapBinding {
             this.statusView.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            adapters.ImageViewAdapter.setImageDrawable(this.photoView, viewModelPhotoValue);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.photoView, viewModelPhotoValue);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            adapters.TextViewAdapter.setText(this.nameView, viewModelTitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            adapters.TextViewAdapter.setText(this.statusView, statusText);
-            adapters.TextViewAdapter.setText(this.actionButton, actionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, actionText);
             this.actionButton.setVisibility(actionVisibility);
             // setBackgroundTintList exists from API 21; below that the button keeps its default
             // tint.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.actionButton.setBackgroundTintList(adapters.ColorConverter.toColorStateList(actionTintColor));
+                this.actionButton.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(actionTintColor));
             }
         }
     }
@@ -285,17 +297,17 @@ public class LiveMapBindingImpl extends LiveMapBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((r_2) object, fieldId);
+                return onChangeViewModelTitle((LiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelVisible((r_2) object, fieldId);
+                return onChangeViewModelVisible((LiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelPhoto((r_2) object, fieldId);
+                return onChangeViewModelPhoto((LiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelAvailability((r_2) object, fieldId);
+                return onChangeViewModelAvailability((LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(r_2 ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(LiveData ViewModelTitle, int fieldId) {
         // Only fieldId 0 marks the value dirty; returning true tells the base class the change
         // matters and a rebind is due.
         if (fieldId == 0) {
@@ -306,7 +318,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(r_2 ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(LiveData ViewModelVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -315,7 +327,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPhoto(r_2 ViewModelPhoto, int fieldId) {
+    private boolean onChangeViewModelPhoto(LiveData ViewModelPhoto, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -324,7 +336,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAvailability(r_2 ViewModelAvailability, int fieldId) {
+    private boolean onChangeViewModelAvailability(LiveData ViewModelAvailability, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;

@@ -56,7 +56,7 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         this.rootLayout.setTag(null);
         this.versionView.setTag(null);
         setRootTag(_root);
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     @Override
@@ -80,11 +80,23 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         super.requestRebind();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setMenuFragment((MenuDrawerFragment) variable);
+        } else if (2 == variableId) {
+            setViewModel((LocationViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -186,7 +198,7 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null view model sets a null title text.
-            adapters.TextViewAdapter.setText(this.titleView, viewModelPText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelPText);
         }
     }
     @Override

@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import network.NetworkMonitor;
 import vpn.client.HttpClientFactory;
+import vpn.client.VpnNotificationManager;
 import vpn.client.VpnSettings;
 
 /**
@@ -19,6 +20,7 @@ public class VpnService extends android.net.VpnService {
     private AtlasManager atlasManager;
     private AtlasClient atlasClient;
     private TunnelManager tunnelManager;
+    private VpnNotificationManager notifications;
 
     public class LocalBinder extends Binder {
         public VpnService getService() {
@@ -35,6 +37,9 @@ public class VpnService extends android.net.VpnService {
         atlasClient = new AtlasClient(HttpClientFactory.createClient(this, 10_000));
         // Last, as its constructor reads all of the above.
         tunnelManager = new TunnelManager(this);
+        notifications = new VpnNotificationManager(this, tunnelManager.getStatusLiveData(), networkMonitor.getState(),
+                tunnelManager.getSelectedNode());
+        startForeground(100, notifications.refreshNotification());
     }
 
     @Override
@@ -47,6 +52,8 @@ public class VpnService extends android.net.VpnService {
 
     @Override
     public void onDestroy() {
+        notifications.close();
+        stopForeground(STOP_FOREGROUND_REMOVE);
         tunnelManager.close();
         networkMonitor.close();
         super.onDestroy();

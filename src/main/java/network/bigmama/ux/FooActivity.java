@@ -9,9 +9,9 @@ import pages.TermsFragment;
 
 import setup.EarlySetup;
 
-import update.UpdateClient;
-import update.UpdateClientFactory;
-import update.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import vpn.ActivityCallbacks;
 import vpn.client.VpnSettings;
@@ -42,7 +42,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 
 	private static final String TAG = LogTags.forClass(FooActivity.class);
 
-	UpdateClient serviceClient;
+	AppUpdateManager serviceClient;
 
 	private LocationViewModel viewModel;
 
@@ -71,11 +71,11 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 
 		}
 
-		serviceClient = UpdateClientFactory.create(this);
+		serviceClient = AppUpdateManagerFactory.create(this);
 
-		// This is the first of three update checks (create, J and resume). Each check uses its own
+		// This is the first of three update checks (create, onResumeFragments and resume). Each check uses its own
 		// availability rule.
-		serviceClient.requestUpdateInfo()
+		serviceClient.getAppUpdateInfo()
 						 .addOnSuccessListener(FooActivity.this::resolveRecoverable);
 
 		VpnSettings.storeTierFromIntent(this, getIntent());
@@ -101,8 +101,8 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 						 .observe(this, updatePrompt::onStatusChanged);
 
 		getSupportFragmentManager().beginTransaction()
-						 .b(R.id.foocontent, new MapControlsFragment())
-						 .h();
+						 .add(R.id.foocontent, new MapControlsFragment())
+						 .commit();
 
 
 		showContentFragment("nodes", new NodeListFragment());
@@ -141,23 +141,23 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		}
 
 		new AlertDialog.Builder(this)
-			.l(2131820663)
-			.g(2131820662)
-			.j(android.R.string.ok, (dialog, which) -> onExitConfirmed(dialog, which))
-			.n();
+			.setTitle(2131820663)
+			.setMessage(2131820662)
+			.setPositiveButton(android.R.string.ok, (dialog, which) -> onExitConfirmed(dialog, which))
+			.show();
 	}
 
 	private void onExitConfirmed(DialogInterface dialog, int which) {
 		exitApp();
 	}
 
-	private void resolveRecoverable(UpdateInfo status) {
+	private void resolveRecoverable(AppUpdateInfo status) {
 		// The flow starts only for availability 2 with type 1 allowed. Any throwable from starting
 		// it is printed and ignored.
-		if (status.availability() == 2
-				&& status.isTypeAllowed(1)) {
+		if (status.updateAvailability() == 2
+				&& status.isUpdateTypeAllowed(1)) {
 			try {
-				serviceClient.startUpdateFlow(status, 1, this, requestCode);
+				serviceClient.startUpdateFlowForResult(status, 1, this, requestCode);
 			}
 			catch(Throwable x) {
 				x.printStackTrace();
@@ -168,10 +168,10 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	/**
 	 * On resume, only availability 3 restarts the flow. Only SendIntentException is caught.
 	 */
-	private void resolveFailed(UpdateInfo status) {
-		if (status.availability() == 3) {
+	private void resolveFailed(AppUpdateInfo status) {
+		if (status.updateAvailability() == 3) {
 			try {
-				serviceClient.startUpdateFlow(status, 1, this, requestCode);
+				serviceClient.startUpdateFlowForResult(status, 1, this, requestCode);
 			}
 			catch(IntentSender.SendIntentException x) {
 				x.printStackTrace();
@@ -179,10 +179,10 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		}
 	}
 
-	private void resolveFailedRetry(UpdateInfo status) {
-		if (status.availability() == 3) {
+	private void resolveFailedRetry(AppUpdateInfo status) {
+		if (status.updateAvailability() == 3) {
 			try {
-				serviceClient.startUpdateFlow(status, 1, this, requestCode);
+				serviceClient.startUpdateFlowForResult(status, 1, this, requestCode);
 			}
 			catch(IntentSender.SendIntentException x) {
 				x.printStackTrace();
@@ -191,9 +191,9 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	}
 
 	@Override
-	protected void J() {
-		super.J();
-		serviceClient.requestUpdateInfo()
+	protected void onResumeFragments() {
+		super.onResumeFragments();
+		serviceClient.getAppUpdateInfo()
 						 .addOnSuccessListener(FooActivity.this::resolveFailedRetry);
 
 		viewModel.refresh();
@@ -204,7 +204,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	 */
 	void closeDrawer() {
 		try {
-			drawer.d(GravityCompat.START);
+			drawer.closeDrawer(GravityCompat.START);
 		}
 		catch(Exception ignored) {
 		}
@@ -220,7 +220,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	void showContentFragment(String name, Fragment fragment) {
 		// The drawer is shut before the swap, and any failure is ignored.
 		try {
-			drawer.e(GravityCompat.START, false);
+			drawer.closeDrawer(GravityCompat.START, false);
 		}
 		catch(Exception ignored) {
 		}
@@ -228,13 +228,13 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		// setCustomAnimations takes enter, exit, popEnter and popExit. The two resources repeat,
 		// so going back plays the same pair as going forward.
 		getSupportFragmentManager().beginTransaction()
-						 .g(name)
+						 .addToBackStack(name)
 						 .setCustomAnimations(2130837538,
 								2130837539,
 								2130837538,
 								2130837539)
-						 .o(R.id.foocontent, fragment)
-						 .h();
+						 .replace(R.id.foocontent, fragment)
+						 .commit();
 	}
 
 	void showNodeSelector() {
@@ -242,19 +242,19 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 
 		// A new NodeListFragment is created on every call.
 		getSupportFragmentManager().beginTransaction()
-						 .g("nodeSelector")
-						 .o(R.id.foocontent, new NodeListFragment())
-						 .h();
+						 .addToBackStack("nodeSelector")
+						 .replace(R.id.foocontent, new NodeListFragment())
+						 .commit();
 	}
 
 	void toggleDrawer() {
 
 		try {
-			if (!drawer.C(GravityCompat.START)) {
-				drawer.J(GravityCompat.START);
+			if (!drawer.isDrawerOpen(GravityCompat.START)) {
+				drawer.openDrawer(GravityCompat.START);
 			}
 			else {
-				drawer.d(GravityCompat.START);
+				drawer.closeDrawer(GravityCompat.START);
 			}
 		}
 		catch(Exception ignored) {
@@ -292,7 +292,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		serviceClient.requestUpdateInfo()
+		serviceClient.getAppUpdateInfo()
 						 .addOnSuccessListener(FooActivity.this::resolveFailed);
 	}
 }

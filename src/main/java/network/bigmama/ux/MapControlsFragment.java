@@ -27,11 +27,11 @@ public class MapControlsFragment extends Fragment {
 	private LocationViewModel viewModel;
 
 	@Override
-	public void r0(Bundle savedInstanceState) {
-		super.r0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		viewModel = new ViewModelProvider(p()).get(LocationViewModel.class);
-		// start here is paired with stop in M0.
+		viewModel = new ViewModelProvider(requireActivity()).get(LocationViewModel.class);
+		// start here is paired with stop in onDestroy.
 		viewModel.start();
 	}
 
@@ -57,17 +57,17 @@ public class MapControlsFragment extends Fragment {
 	}
 
 	@Override
-	public void M0() {
-		super.M0();
+	public void onDestroy() {
+		super.onDestroy();
 		viewModel.stop();
 	}
 
 	public void onToggleDrawerClicked(View view) {
-		((FooActivity) p()).toggleDrawer();
+		((FooActivity) requireActivity()).toggleDrawer();
 	}
 
 	public void onShowNodeSelectorClicked(View view) {
-		((FooActivity) p()).showNodeSelector();
+		((FooActivity) requireActivity()).showNodeSelector();
 	}
 
 	public void onToggleClicked(View view) {
@@ -77,10 +77,10 @@ public class MapControlsFragment extends Fragment {
 									.getValue()) {
 
 			case ENABLED:
-				viewModel.enableVpn();
+				viewModel.disableVpn();
 				break;
 			case DISABLED:
-				viewModel.disableVpn();
+				viewModel.enableVpn();
 				break;
 			default:
 				break;

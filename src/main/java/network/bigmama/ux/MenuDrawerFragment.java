@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.app.q_2;
+import androidx.core.app.ShareCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +34,7 @@ import java.util.TimeZone;
 import network.bigmama.service.LocationViewModel;
 
 /**
- * Drawer menu whose handlers are bound through data binding. Handlers cast p() to FooActivity, so
+ * Drawer menu whose handlers are bound through data binding. Handlers cast requireActivity() to FooActivity, so
  * any other type fails with ClassCastException.
  */
 public class MenuDrawerFragment extends Fragment {
@@ -55,10 +55,10 @@ public class MenuDrawerFragment extends Fragment {
 	private LocationViewModel viewModel;
 
 	@Override
-	public void r0(Bundle savedInstanceState) {
-		super.r0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		FragmentActivity owner = p();
+		FragmentActivity owner = requireActivity();
 		viewModel = new ViewModelProvider(owner)
 			.get(LocationViewModel.class);
 	}
@@ -76,7 +76,7 @@ public class MenuDrawerFragment extends Fragment {
 	}
 
 	public void onAboutClicked(View view) {
-		((FooActivity) p()).showContentFragment("about", new AboutFragment());
+		((FooActivity) requireActivity()).showContentFragment("about", new AboutFragment());
 	}
 
 	public void onSendLogsClicked(View view) {
@@ -88,35 +88,35 @@ public class MenuDrawerFragment extends Fragment {
 			// two "======" lines.
 			String message = viewModel.getDiagnostics() + " " + id + "\n======\n" + logs + "\n======\n";
 
-			q_2.c(p())
-							 .i("message/rfc822")
-							 .f(new String[]{"appsupport@sparrow.example"})
-							 .e("Send Sparrow Logs to Support")
-							 .g("Sparrow Logs from " + DATE_FORMAT.format(new Date()))
-							 .h(message)
-							 .j();
+			ShareCompat.IntentBuilder.from(requireActivity())
+							 .setType("message/rfc822")
+							 .setEmailTo(new String[]{"appsupport@sparrow.example"})
+							 .setChooserTitle("Send Sparrow Logs to Support")
+							 .setSubject("Sparrow Logs from " + DATE_FORMAT.format(new Date()))
+							 .setText(message)
+							 .startChooser();
 		}
 		catch(Exception e) {
 			// Any failure while collecting or sending is shown in a toast and logged, not
 			// rethrown.
-			Toast.makeText(w(), "failed to get the logs: " + e, Toast.LENGTH_LONG).show();
+			Toast.makeText(requireContext(), "failed to get the logs: " + e, Toast.LENGTH_LONG).show();
 			Log.e(TAG, "failed to get the logs", e);
 		}
 	}
 
 	public void onCloseClicked(View view) {
-		((FooActivity) p()).closeDrawer();
+		((FooActivity) requireActivity()).closeDrawer();
 	}
 
 	public void onFaqClicked(View view) {
-		((FooActivity) p()).showContentFragment("faq", new FaqFragment());
+		((FooActivity) requireActivity()).showContentFragment("faq", new FaqFragment());
 	}
 
 	public void onPrivacyClicked(View view) {
 		// The page title is hidden before the fragment is shown.
 		TextPageFragment content = new PrivacyFragment();
 		content.setShowTitle(false);
-		((FooActivity) p()).showContentFragment("privacyPolicy", content);
+		((FooActivity) requireActivity()).showContentFragment("privacyPolicy", content);
 	}
 
 	public void onSubscriptionsClicked(View view) {
@@ -126,7 +126,7 @@ public class MenuDrawerFragment extends Fragment {
 	public void onTermsClicked(View view) {
 		TextPageFragment content = new TermsFragment();
 		content.setShowTitle(false);
-		((FooActivity) p()).showContentFragment("terms", content);
+		((FooActivity) requireActivity()).showContentFragment("terms", content);
 	}
 
 }

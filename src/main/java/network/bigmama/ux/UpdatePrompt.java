@@ -62,12 +62,12 @@ public class UpdatePrompt {
 		}
 
 		new AlertDialog.Builder(activity)
-			.l(2131820912)
-			.g(2131820911)
-			.j(2131820910, (d, w) -> openPlayStore(d, w))
-			.h(dialog -> onDialogDismissed(dialog))
-			.d(false)
-			.n();
+			.setTitle(2131820912)
+			.setMessage(2131820911)
+			.setPositiveButton(2131820910, (d, w) -> openPlayStore(d, w))
+			.setOnDismissListener(dialog -> onDialogDismissed(dialog))
+			.setCancelable(false)
+			.show();
 
 		dialogShown = true;
 	}
