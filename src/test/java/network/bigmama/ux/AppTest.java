@@ -30,13 +30,17 @@ public abstract class AppTest {
   ServiceController<VpnService> service;
   ActivityController<FooActivity> controller;
 
-  FooActivity launch(Intent extras) throws Exception {
+  void serve() {
     // Installing grants the manifest's normal permissions; Robolectric does not.
     shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
     // Robolectric creates no service on bind: do that part of the host.
     service = Robolectric.buildService(VpnService.class).create();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, VpnService.class), service.get().onBind(new Intent()));
+  }
+
+  FooActivity launch(Intent extras) throws Exception {
+    serve();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
     Class<? extends FooActivity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(FooActivity.class);
     controller = Robolectric.buildActivity((Class<FooActivity>) type, intent).setup();
