@@ -83,7 +83,7 @@ public class MapControlsTest extends AppTest {
     NotificationManager notifications = app.getSystemService(NotificationManager.class);
     assertEquals("Not connected", title(shadowOf(service.get()).getLastForegroundNotification()));
     connect(a, Activity.RESULT_OK);
-    assertEquals("BigMama VPN is connected to Frankfurt (DE)", title(shadowOf(notifications).getNotification(100)));
+    assertEquals("Sparrow is connected to Frankfurt (DE)", title(shadowOf(notifications).getNotification(100)));
     for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
       callback.onLost(null);
     }
