@@ -68,8 +68,7 @@ public abstract class RemoteProxy implements IInterface {
     /**
      * Sends a one-way transaction together with a Parcel containing input data.
      *
-     * @param code not used; the transaction is always sent with code
-     *             {@link IBinder#FIRST_CALL_TRANSACTION}
+     * @param code the method code to call in the remote service
      * @param data the parcel with the input data; this method takes ownership of the parcel and
      *             recycles it on exit
      */
@@ -77,7 +76,7 @@ public abstract class RemoteProxy implements IInterface {
         try {
             // There is no reply parcel under FLAG_ONEWAY, so exceptions raised by the remote side
             // never come back; only local transact failures reach the catch.
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+            remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
         }
         catch (Throwable e) {
             // rethrowUnchecked always throws, so this throw never runs; it only tells the compiler

@@ -120,8 +120,8 @@ public class TileGrid
     public void draw(Canvas canvas, Rect source, Rect destination, Paint clearPaint) {
         canvas.drawRect(destination, this.paint);
         // Example: with tile width 256, source left 300 and right 700, startTileX is 1 and
-        // endTileX is ceil(2.73) = 3. The loops are inclusive, so indices past the grid are
-        // skipped by the bounds checks.
+        // endTileX is ceil(2.73) = 3. The right and bottom edges are exclusive, so the loops stop
+        // before the end tiles, and indices past the grid are skipped by the bounds checks.
         var startTileX = (int) Math.floor((float) source.left / this.tileWidth);
         var startTileY = (int) Math.floor((float) source.top / this.tileHeight);
         var endTileX = (int) Math.ceil((float) source.right / this.tileWidth);
@@ -147,13 +147,13 @@ public class TileGrid
 
         var tileY = startTileY;
 
-        while (tileY <= endTileY) {
+        while (tileY < endTileY) {
             var row = tileY;
 
             if (row >= 0 && row < this.rows) {
                 var tileX = startTileX;
 
-                while (tileX <= endTileX) {
+                while (tileX < endTileX) {
                     var column = tileX;
 
                     if (column >= 0 && column < this.columns) {
@@ -192,7 +192,7 @@ public class TileGrid
 
     @Override
     public void close() {
-        this.listeners.isEmpty();
+        this.listeners.clear();
         // Running decodes are interrupted and queued ones dropped; a result that was already
         // posted can still arrive afterwards.
         this.executor.shutdownNow();

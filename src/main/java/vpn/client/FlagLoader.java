@@ -11,6 +11,7 @@ import com.google.common.collect.Maps;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Map;
 
 import util.LogTags;
@@ -35,7 +36,7 @@ public class FlagLoader {
 
 
         if (flagBitmap == null) {
-            String filename = "flags/flag_" + countryCode.getCode().toLowerCase() + ".png";
+            String filename = "flags/flag_" + countryCode.getCode().toLowerCase(Locale.ROOT) + ".png";
 
             try {
                 InputStream bitmapStream = context.getAssets().open(filename);

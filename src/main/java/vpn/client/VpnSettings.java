@@ -14,6 +14,7 @@ import com.wireguard.crypto.KeyFormatException;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.i2p.crypto.eddsa.EdDSAPrivateKey;
@@ -203,8 +204,9 @@ private String formatKeyId(EdDSAPublicKey key) {
     public void saveAtlas(final ProtoModel.FullAtlas atlas) {
 
         // Returns before the write happens. A copy of atlas is encoded on a new single-thread
-        // executor.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // executor, whose thread ends after the write.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ProtoModel.FullAtlas atlasClone =  ProtoModel.FullAtlas.newBuilder(atlas).build();
@@ -212,6 +214,7 @@ private String formatKeyId(EdDSAPublicKey key) {
                 VpnSettings.getPrefs(VpnSettings.this).edit().putString("atlas", atlasBase64).apply();
             }
         });
+        executor.shutdown();
     }
 
     public void saveRecentNodeUuids(Iterable<String> recentNodeUuids) {

@@ -74,8 +74,10 @@ public class RemoteBinderTest {
     }
 
     @Test
-    public void onewayCallAlwaysUsesTheFirstCode() {
-        new TunnelProxy(stub, DESCRIPTOR).connectOneway(7, "fr-2");
+    public void onewayCallKeepsItsCode() {
+        new TunnelProxy(stub, DESCRIPTOR).connectOneway(IBinder.FIRST_CALL_TRANSACTION + 6, "fr-2");
+        assertTrue(received.isEmpty());
+        new TunnelProxy(stub, DESCRIPTOR).connectOneway(IBinder.FIRST_CALL_TRANSACTION, "fr-2");
         assertEquals(List.of("fr-2"), received);
     }
 }

@@ -20,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PriorityRunnableTest {
     @Test
-    public void taskRunsLaterOnTheMainThreadThroughAWrapperAtPriorityZero() {
+    public void taskRunsLaterOnTheMainThreadThroughAWrapperAtItsPriority() {
         List<Integer> priorities = new ArrayList<>();
         Executor executor = ExecutorUtils.wrap(MainThreadExecutor.INSTANCE);
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(0);
         executor.execute(new PriorityRunnable(() -> {
             assertSame(Looper.getMainLooper(), Looper.myLooper());
             priorities.add(Process.getThreadPriority(Process.myTid()));
@@ -31,6 +31,6 @@ public class PriorityRunnableTest {
         // Queued even when called on the main thread.
         assertTrue(priorities.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(0), priorities);
+        assertEquals(List.of(10), priorities);
     }
 }

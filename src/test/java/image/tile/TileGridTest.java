@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TileGridTest {
@@ -70,19 +71,23 @@ public class TileGridTest {
     @Test
     public void tilesLoadWhenDrawnAndHiddenOnesAreReleased() throws Exception {
         TileGrid grid = grid();
-        // The inclusive loops ask for columns 0..1 of rows 0..1.
-        assertTrue(draw(grid, 0, 0).isEmpty());
+        // Columns 0..1 of rows 0..1.
+        assertTrue(draw(grid, 32, 32).isEmpty());
         await(() -> changes == 4);
-        List<Bitmap> left = draw(grid, 0, 0);
+        List<Bitmap> left = draw(grid, 32, 32);
         assertEquals(4, left.size());
         assertEquals(64, left.get(0).getWidth());
 
+        // A source on tile edges takes only the tile inside them: column 2 of row 0.
         draw(grid, 128, 0);
-        await(() -> changes == 8);
+        TileLoader[] tiles = ReflectionHelpers.getField(grid, "tiles");
+        assertTrue(tiles[2].isVisible());
+        assertFalse(tiles[3].isVisible() || tiles[6].isVisible());
+        await(() -> changes == 5);
         grid.releaseInvisibleTiles();
         left.forEach(bitmap -> assertTrue(bitmap.isRecycled()));
         List<Bitmap> right = draw(grid, 128, 0);
-        assertEquals(4, right.size());
+        assertEquals(1, right.size());
         right.forEach(bitmap -> assertFalse(bitmap.isRecycled()));
         grid.close();
         right.forEach(bitmap -> assertTrue(bitmap.isRecycled()));
@@ -91,14 +96,14 @@ public class TileGridTest {
     @Test
     public void outOfMemoryReleasesHiddenTilesAndLoadsAgain() throws Exception {
         TileGrid grid = grid();
-        draw(grid, 0, 0);
+        draw(grid, 32, 32);
         await(() -> changes == 4);
-        List<Bitmap> left = draw(grid, 0, 0);
+        List<Bitmap> left = draw(grid, 32, 32);
         outOfMemory.set(1);
-        draw(grid, 128, 0);
+        draw(grid, 160, 32);
         await(() -> changes == 8);
         left.forEach(bitmap -> assertTrue(bitmap.isRecycled()));
-        assertEquals(4, draw(grid, 128, 0).size());
+        assertEquals(4, draw(grid, 160, 32).size());
         grid.close();
     }
 

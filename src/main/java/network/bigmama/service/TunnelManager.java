@@ -33,7 +33,7 @@ import android.widget.Toast;
 import java.io.Closeable;
 import java.util.Iterator;
 import java.util.Set;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -215,10 +215,11 @@ class TunnelManager implements Closeable {
 
     public void close() {
         // Entering ClosedState runs the exit of the current state, so a running tunnel is stopped
-        // before the network observer is removed.
+        // before the network observer is removed; one that a worker is still starting is turned
+        // off when its result arrives.
         this.switchState(this.new ClosedState());
         this.configRepository.getState().removeObserver(this.networkObserver);
-        this.listeners.isEmpty();
+        this.listeners.clear();
     }
 
     public void removeListener(TunnelListener listener) {
@@ -401,12 +402,25 @@ class TunnelManager implements Closeable {
 
         }
 
-        private void onConnected() {
+        /**
+         * A stop, close, node change or lost network while the worker started the tunnel has left
+         * this state, so the tunnel has no owner and is turned off here.
+         */
+        private void onConnected(int handle) {
+            if (TunnelManager.this.state != this) {
+                WireGuardBackend.stopBackend(handle);
+                return;
+            }
+            TunnelManager.this.connectionId = handle;
             TunnelManager.this.enabledLiveData.setValue(true);
             TunnelManager.this.switchState(TunnelManager.this.new EnabledState());
         }
 
         private void onConnectFailed() {
+            // A superseded worker's failure leaves the state that replaced this one alone.
+            if (TunnelManager.this.state != this) {
+                return;
+            }
             TunnelManager.this.enabledLiveData.setValue(false);
             this.disconnect();
             TunnelManager.this.switchState(TunnelManager.this.new DisabledState());
@@ -420,6 +434,7 @@ class TunnelManager implements Closeable {
             while (attemptsLeft > 0) {
                 ProtoModel.AtlasNode node = (ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue();
                 com.wireguard.crypto.Key key = TunnelManager.this.nodeStore.getClientKey().getPrivateKey();
+                int handle;
 
                 try {
                     try {
@@ -438,7 +453,7 @@ class TunnelManager implements Closeable {
                             continue;
                         }
 
-                        TunnelManager.this.connectionId = WireGuardBackend.startBackend(config, TunnelManager.this.vpnService, (ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue(), TunnelManager.this.nodeStore.getClientKey());
+                        handle = WireGuardBackend.startBackend(config, TunnelManager.this.vpnService, (ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue(), TunnelManager.this.nodeStore.getClientKey());
                     } catch (Exception e) {
                         e.printStackTrace();
                         --attemptsLeft;
@@ -457,7 +472,7 @@ class TunnelManager implements Closeable {
 
                 // Reached only when startBackend returned without throwing.
                 mainHandler.post(() -> {
-                    this.onConnected();
+                    this.onConnected(handle);
                 });
                 return;
             }
@@ -468,13 +483,14 @@ class TunnelManager implements Closeable {
         }
 
         private void startConnecting() {
-            // Each ConnectingState gets its own worker thread. A superseded worker ends at its
-            // next state check.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Each ConnectingState gets its own worker thread, which ends with its task. A
+            // superseded worker ends at its next state check.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler mainHandler = new Handler(Looper.getMainLooper());
             executor.execute(() -> {
                 this.connectWithRetries(mainHandler);
             });
+            executor.shutdown();
         }
 
         void onNodeSelected(ProtoModel.AtlasNode node) {

@@ -106,7 +106,7 @@ abstract class WireGuardBackend {
             }
 
             int handle = GoBackend.wgTurnOn("default", tunnelFd, userspaceConfig);
-            if (handle != 0) {
+            if (handle < 0) {
                 throw new VpnClientException("VPN exception " + handle);
             }
 

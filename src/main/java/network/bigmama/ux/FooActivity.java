@@ -100,18 +100,24 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		viewModel.getVpnState()
 						 .observe(this, updatePrompt::onStatusChanged);
 
-		getSupportFragmentManager().beginTransaction()
-						 .add(R.id.foocontent, new MapControlsFragment())
-						 .commit();
+		// A recreated activity gets its fragments and back stack back from the framework, so the
+		// pages are added only on the first creation.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+							 .add(R.id.foocontent, new MapControlsFragment())
+							 .commit();
 
 
-		showContentFragment("nodes", new NodeListFragment());
+			showContentFragment("nodes", new NodeListFragment());
+		}
 
 		// Each onboarded page is shown only while its flag is unset. A user who is not onboarded
 		// gets only the exit dialog.
 		if (viewModel.isOnboarded()) {
-			showStartupPage(viewModel.getTermsFlag(), "terms", new TermsFragment());
-			showStartupPage(viewModel.getIntroFlag(), "intro", new ArticlePresenter());
+			if (savedInstanceState == null) {
+				showStartupPage(viewModel.getTermsFlag(), "terms", new TermsFragment());
+				showStartupPage(viewModel.getIntroFlag(), "intro", new ArticlePresenter());
+			}
 		}
 		else {
 			showExitDialog();

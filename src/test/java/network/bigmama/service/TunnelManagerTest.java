@@ -20,6 +20,7 @@ import com.wireguard.android.backend.GoBackend;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import network.bigmama.billing.Billing;
 import network.bigmama.nodeapi.NodeApiServer;
@@ -131,6 +132,64 @@ public class TunnelManagerTest {
         assertEquals(VpnState.DISABLED, tunnel.getStatusLiveData().getValue());
         assertEquals(false, tunnel.getEnabledLiveData().getValue());
         assertNull(GoBackend.wgGetConfig(0));
+
+        // another tunnel holds handle 0, so this one runs on handle 1
+        int held = GoBackend.wgTurnOn("held", 0, "");
+        connect();
+        assertNotNull(GoBackend.wgGetConfig(held + 1));
+        tunnel.stop();
+        assertNull(GoBackend.wgGetConfig(held + 1));
+        GoBackend.wgTurnOff(held);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits past the pause after the worker's last attempt, when its result is posted. */
+    private static void awaitWorker() throws InterruptedException {
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stopOrCloseWhileTheWorkerStartsTheTunnelTurnsItOff() throws Exception {
+        tunnel.start();
+        tunnel.prepare();
+        tunnel.onPermissionGranted();
+        await(() -> GoBackend.wgGetConfig(0) != null);
+        tunnel.stop();
+        awaitWorker();
+        assertEquals(VpnState.DISABLED, tunnel.getStatusLiveData().getValue());
+        assertEquals(false, tunnel.getEnabledLiveData().getValue());
+        assertNull(GoBackend.wgGetConfig(0));
+
+        tunnel.prepare();
+        tunnel.onPermissionGranted();
+        await(() -> GoBackend.wgGetConfig(0) != null);
+        tunnel.close();
+        awaitWorker();
+        assertEquals(VpnState.UNAVAILABLE, tunnel.getStatusLiveData().getValue());
+        assertNull(GoBackend.wgGetConfig(0));
+    }
+
+    @Test
+    public void anOldWorkersFailureLeavesTheNewNodesTunnelUp() throws Exception {
+        tunnel.selectNode(atlas.getNodes(2));
+        tunnel.start();
+        tunnel.prepare();
+        tunnel.onPermissionGranted();
+        // the old worker's last attempt has failed, and it pauses before reporting
+        await(() -> device().protectedSockets.size() == 3);
+        tunnel.selectNode(atlas.getNodes(0));
+        await(tunnel.getEnabledLiveData(), true);
+        awaitWorker();
+        assertEquals(VpnState.ENABLED, tunnel.getStatusLiveData().getValue());
+        assertNotNull(GoBackend.wgGetConfig(0));
     }
 
     @Test

@@ -38,6 +38,11 @@ public class FooActivityTest extends AppTest {
     assertEquals("Not connected", text(a, R.id.status));
     assertEquals("Connect", text(a, R.id.action_button));
     assertTrue(a.findViewById(R.id.livemap).isShown());
+    // a recreated activity keeps its pages and adds none
+    controller.recreate();
+    idle();
+    assertTrue(controller.get().findViewById(R.id.livemap).isShown());
+    assertEquals(0, controller.get().getSupportFragmentManager().getBackStackEntryCount());
 
     FooActivity again = launch(new Intent());
     assertNull(text(again, R.id.title_view));

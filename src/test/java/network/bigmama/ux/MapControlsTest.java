@@ -124,6 +124,8 @@ public class MapControlsTest extends AppTest {
 
   @Test
   public void a12TheLiveMapDrawsTilesFliesBouncesAndReleasesHiddenTiles() throws Exception {
+    // a map not yet bound to a view model draws its background and border
+    new LiveMap(app, null).draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     FooActivity a = onboard("Tokyo (JP)");
     Object[] tiles = ReflectionHelpers.getField(viewModel(a).getMapGrid().getValue(), "tiles");
     // Tokyo (35.68, 139.69) lies on tile 4 (row 0, column 3): tiles/tile_4.png

@@ -204,10 +204,13 @@ public class LiveMap
 	}
 
 	private void drawBorder(Canvas canvas) {
-		borderPaint.setColor(viewModel.isDarkTheme()
-									 .getValue()
-							   ? getResources().getColor(2131034880)
-							   : getResources().getColor(2131034147));
+		// Until a view model is bound, the border keeps the colour that initPaints gave it.
+		if (viewModel != null) {
+			borderPaint.setColor(viewModel.isDarkTheme()
+										 .getValue()
+								   ? getResources().getColor(2131034880)
+								   : getResources().getColor(2131034147));
+		}
 
 		float left = -strokeWidth / 2;
 		float right = (canvas.getWidth() + strokeWidth / 2);
@@ -265,6 +268,9 @@ public class LiveMap
 	}
 
 	private void attachMap(TileGrid tileGrid) {
+		if (map != null) {
+			map.removeListener(mapListener);
+		}
 		map = tileGrid;
 		map.addListener(mapListener);
 
