@@ -16,6 +16,7 @@ import com.google.common.base.Preconditions;
 
 import java.io.Closeable;
 
+import network.bigmama.R;
 import network.bigmama.protocol.ProtoModel;
 import network.bigmama.ux.FooActivity;
 import util.NodeLabelFormatter;
@@ -54,8 +55,8 @@ public class VpnNotificationManager implements Closeable {
     }
 
     private void createChannel() {
-        CharSequence name = this.context.getString(2131820613);
-        String description = this.context.getString(2131820612);
+        CharSequence name = this.context.getString(R.string.channel_name);
+        String description = this.context.getString(R.string.channel_description);
         int importance = NotificationManager.IMPORTANCE_MIN;
         // The id "default" must match the channel id used in every builder below.
         NotificationChannel channel = new NotificationChannel("default", name, importance);
@@ -76,7 +77,7 @@ public class VpnNotificationManager implements Closeable {
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, flags);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "default")
                 .setOngoing(true)
-                .setSmallIcon(2131165370)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setShowWhen(false)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(false)
@@ -86,8 +87,8 @@ public class VpnNotificationManager implements Closeable {
                 .setPriority(-1);
         builder.setContentTitle(
                 this.context.getString(
-                        2131820831, new Object[]{this.context.getString(2131820578), NodeLabelFormatter.format((ProtoModel.AtlasNode) this.atlasLiveData.getValue())}));
-        builder.setContentText(this.context.getString(2131820828));
+                        R.string.notification_connected_title, new Object[]{this.context.getString(R.string.app_name), NodeLabelFormatter.format((ProtoModel.AtlasNode) this.atlasLiveData.getValue())}));
+        builder.setContentText(this.context.getString(R.string.notification_connected_text));
         return builder.build();
 
     }
@@ -97,7 +98,7 @@ public class VpnNotificationManager implements Closeable {
                 this.context, 0, (new Intent(this.context, FooActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "default")
                 .setOngoing(true)
-                .setSmallIcon(2131165491)
+                .setSmallIcon(R.drawable.ic_notification_connecting)
                 .setShowWhen(false)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(false)
@@ -105,8 +106,8 @@ public class VpnNotificationManager implements Closeable {
                 .setContentIntent(pendingIntent)
                 .setVisibility(Notification.VISIBILITY_SECRET)
                 .setPriority(-1);
-        builder.setContentTitle(this.context.getString(2131820833));
-        builder.setContentText(this.context.getString(2131820830));
+        builder.setContentTitle(this.context.getString(R.string.notification_connecting_title));
+        builder.setContentText(this.context.getString(R.string.notification_connecting_text));
         return builder.build();
     }
 
@@ -118,15 +119,15 @@ public class VpnNotificationManager implements Closeable {
                 PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "default")
                 .setOngoing(true)
-                .setSmallIcon(2131165370)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setShowWhen(false)
                 .setLocalOnly(true)
                 .setPriority(-2)
                 .setContentIntent(pendingIntent)
                 .setVisibility(Notification.VISIBILITY_SECRET)
-                .setContentTitle(this.context.getString(2131820832));
+                .setContentTitle(this.context.getString(R.string.notification_error_title));
         builder.setContentText(
-                this.context.getString(2131820829, new Object[]{this.context.getString(2131820578)}));
+                this.context.getString(R.string.notification_error_text, new Object[]{this.context.getString(R.string.app_name)}));
         return builder.build();
     }
 

@@ -203,9 +203,9 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 }
                 // Status text, button tint and button text each pick one of two resources by
                 // vpnEnabled alone.
-                statusText = this.statusView.getResources().getString(vpnEnabled ? 2131820876 : 2131820875);
-                actionTintColor = ViewDataBinding.getColorFromResource(this.actionButton, vpnEnabled ? 2131034216 : 2131034173);
-                actionText = this.actionButton.getResources().getString(vpnEnabled ? 2131820573 : 2131820572);
+                statusText = this.statusView.getResources().getString(vpnEnabled ? R.string.status_connected : R.string.status_disconnected);
+                actionTintColor = ViewDataBinding.getColorFromResource(this.actionButton, vpnEnabled ? R.color.disconnect : R.color.connect);
+                actionText = this.actionButton.getResources().getString(vpnEnabled ? R.string.disconnect : R.string.connect);
                 // The action button is hidden only when the state is UNAVAILABLE.
                 actionVisibility = vpnUnavailable ? 8 : 0;
             } else {

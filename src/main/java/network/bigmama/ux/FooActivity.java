@@ -86,7 +86,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		viewModel.init(getApplicationContext());
 		viewModel.attach(this);
 
-		setContentView(2131427382);
+		setContentView(R.layout.activity_foo);
 
 		drawer = findViewById(R.id.drawer_layout);
 
@@ -147,8 +147,8 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		}
 
 		new AlertDialog.Builder(this)
-			.setTitle(2131820663)
-			.setMessage(2131820662)
+			.setTitle(R.string.exit_title)
+			.setMessage(R.string.exit_message)
 			.setPositiveButton(android.R.string.ok, (dialog, which) -> onExitConfirmed(dialog, which))
 			.show();
 	}
@@ -235,10 +235,10 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		// so going back plays the same pair as going forward.
 		getSupportFragmentManager().beginTransaction()
 						 .addToBackStack(name)
-						 .setCustomAnimations(2130837538,
-								2130837539,
-								2130837538,
-								2130837539)
+						 .setCustomAnimations(R.animator.page_enter,
+								R.animator.page_exit,
+								R.animator.page_enter,
+								R.animator.page_exit)
 						 .replace(R.id.foocontent, fragment)
 						 .commit();
 	}

@@ -37,7 +37,7 @@ public class MapControlsFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LiveMapBinding rootView = DataBindingUtil.inflate(inflater, 2131427459, container, false);
+		LiveMapBinding rootView = DataBindingUtil.inflate(inflater, R.layout.live_map, container, false);
 
 		rootView.setLifecycleOwner(this);
 		rootView.setViewModel(viewModel);

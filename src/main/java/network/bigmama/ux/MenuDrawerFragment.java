@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import network.bigmama.R;
 import network.bigmama.service.LocationViewModel;
 
 /**
@@ -65,7 +66,7 @@ public class MenuDrawerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		MenuDrawerBinding rootView = DataBindingUtil.inflate(inflater, 2131427397, container, false);
+		MenuDrawerBinding rootView = DataBindingUtil.inflate(inflater, R.layout.menu_drawer, container, false);
 
 		// A lifecycle owner is needed for LiveData in the binding to update the views.
 		rootView.setLifecycleOwner(this);

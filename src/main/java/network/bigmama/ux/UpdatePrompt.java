@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
+import network.bigmama.R;
 import network.bigmama.service.LocationViewModel;
 
 /**
@@ -62,9 +63,9 @@ public class UpdatePrompt {
 		}
 
 		new AlertDialog.Builder(activity)
-			.setTitle(2131820912)
-			.setMessage(2131820911)
-			.setPositiveButton(2131820910, (d, w) -> openPlayStore(d, w))
+			.setTitle(R.string.update_title)
+			.setMessage(R.string.update_message)
+			.setPositiveButton(R.string.update_button, (d, w) -> openPlayStore(d, w))
 			.setOnDismissListener(dialog -> onDialogDismissed(dialog))
 			.setCancelable(false)
 			.show();

@@ -28,6 +28,7 @@ import android.view.WindowManager;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import network.bigmama.R;
 import network.bigmama.service.LocationViewModel;
 
 /**
@@ -208,8 +209,8 @@ public class LiveMap
 		if (viewModel != null) {
 			borderPaint.setColor(viewModel.isDarkTheme()
 										 .getValue()
-								   ? getResources().getColor(2131034880)
-								   : getResources().getColor(2131034147));
+								   ? getResources().getColor(R.color.map_border_dark)
+								   : getResources().getColor(R.color.map_border_light));
 		}
 
 		float left = -strokeWidth / 2;
@@ -232,13 +233,13 @@ public class LiveMap
 					 .getMetrics(metrics);
 
 		backgroundPaint = new Paint();
-		backgroundPaint.setColor(getResources().getColor(2131034142));
+		backgroundPaint.setColor(getResources().getColor(R.color.map_background));
 
 		bitmapPaint = new Paint();
 		bitmapPaint.setAntiAlias(true);
 		bitmapPaint.setDither(true);
 
-		marker = BitmapFactory.decodeResource(getResources(), 2131165412);
+		marker = BitmapFactory.decodeResource(getResources(), R.drawable.map_marker);
 		// The marker is scaled to a 33dp square, e.g. 99px at density 3.
 		marker = Bitmap.createScaledBitmap(marker,
 			(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 33, metrics),
@@ -252,7 +253,7 @@ public class LiveMap
 		borderPaint = new Paint();
 		borderPaint.setAntiAlias(true);
 		borderPaint.setColor(getContext().getResources()
-										 .getColor(2131034880));
+										 .getColor(R.color.map_border_dark));
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(strokeWidth);
 
