@@ -16,8 +16,7 @@ public abstract class ReceiverCompat extends ContextCompat {
         // From U on, registration passes an explicit export flag; earlier releases use the
         // overload without flags.
         if (PlatformVersion.isAtLeastU()) {
-            // 2 is Context.RECEIVER_EXPORTED
-            int exported = PlatformVersion.isAtLeastU() ? 2 : 0;
+            int exported = PlatformVersion.isAtLeastU() ? Context.RECEIVER_EXPORTED : 0;
             return context.registerReceiver(receiver, filter, exported);
         }
         else {

@@ -35,7 +35,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
 
         // A system code that super does not handle still falls through to dispatchTransaction,
         // without any interface check.
-        if (code > 0x00ffffff) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // codes above the last call transaction are system transactions handled by Binder
             if (super.onTransact(code, data, reply, flags)) {
                 return true;

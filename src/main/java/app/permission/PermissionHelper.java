@@ -65,7 +65,7 @@ public class PermissionHelper {
             try {
                 // checkPackage throws SecurityException on a mismatch, which maps to false. A
                 // missing service throws NullPointerException to the caller.
-                AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager != null) {
                     appOpsManager.checkPackage(i, str);
                     return true;

@@ -70,11 +70,10 @@ public class VpnNotificationManager implements Closeable {
     }
 
     private Notification buildNodeNotification() {
-        Intent intent = (new Intent(this.context, FooActivity.class)).addFlags(67108864);
-        int flags = 67108864;
+        Intent intent = (new Intent(this.context, FooActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // PendingIntents match by intent and request code, so all builders refer to one
         // FooActivity intent with request code 0.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "default")
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.ic_notification)
@@ -84,7 +83,7 @@ public class VpnNotificationManager implements Closeable {
                 .setLocalOnly(true)
                 .setContentIntent(pendingIntent)
                 .setVisibility(Notification.VISIBILITY_SECRET)
-                .setPriority(-1);
+                .setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setContentTitle(
                 this.context.getString(
                         R.string.notification_connected_title, new Object[]{this.context.getString(R.string.app_name), NodeLabelFormatter.format((ProtoModel.AtlasNode) this.atlasLiveData.getValue())}));
@@ -105,7 +104,7 @@ public class VpnNotificationManager implements Closeable {
                 .setLocalOnly(true)
                 .setContentIntent(pendingIntent)
                 .setVisibility(Notification.VISIBILITY_SECRET)
-                .setPriority(-1);
+                .setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setContentTitle(this.context.getString(R.string.notification_connecting_title));
         builder.setContentText(this.context.getString(R.string.notification_connecting_text));
         return builder.build();
@@ -122,7 +121,7 @@ public class VpnNotificationManager implements Closeable {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setShowWhen(false)
                 .setLocalOnly(true)
-                .setPriority(-2)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setContentIntent(pendingIntent)
                 .setVisibility(Notification.VISIBILITY_SECRET)
                 .setContentTitle(this.context.getString(R.string.notification_error_title));

@@ -54,8 +54,8 @@ public class VpnSettings {
         KeyPair keyPair = new net.i2p.crypto.eddsa.KeyPairGenerator().generateKeyPair();
         byte[] publicKey = ((EdDSAPublicKey) keyPair.getPublic()).getAbyte();
         byte[] privateKey = ((EdDSAPrivateKey) keyPair.getPrivate()).getSeed();
-        this.prefs.edit().putString("relayPublicKey", Base64.encodeToString(publicKey, 0)).apply();
-        this.prefs.edit().putString("relayPrivateKey", Base64.encodeToString(privateKey, 0)).apply();
+        this.prefs.edit().putString("relayPublicKey", Base64.encodeToString(publicKey, Base64.DEFAULT)).apply();
+        this.prefs.edit().putString("relayPrivateKey", Base64.encodeToString(privateKey, Base64.DEFAULT)).apply();
         return keyPair;
     }
 
@@ -109,8 +109,8 @@ private String formatKeyId(EdDSAPublicKey key) {
         if (relayPublicKeyStr == null || relayPrivateKeyStr == null) {
             relayKeyPair = this.generateRelayKeys();
         } else {
-            byte[] relayPublicKey = Base64.decode(relayPublicKeyStr, 0);
-            byte[] relayPrivateKey = Base64.decode(relayPrivateKeyStr, 0);
+            byte[] relayPublicKey = Base64.decode(relayPublicKeyStr, Base64.DEFAULT);
+            byte[] relayPrivateKey = Base64.decode(relayPrivateKeyStr, Base64.DEFAULT);
 
             // This fresh pair only supplies domain parameters for rebuilding the stored keys; its
             // own keys are discarded.
@@ -188,7 +188,7 @@ private String formatKeyId(EdDSAPublicKey key) {
 
         // Any decode or parse failure gives absent, the same as no stored atlas.
         try {
-            ProtoModel.FullAtlas atlas = ProtoModel.FullAtlas.parseFrom(Base64.decode(atlasBase64, 0));
+            ProtoModel.FullAtlas atlas = ProtoModel.FullAtlas.parseFrom(Base64.decode(atlasBase64, Base64.DEFAULT));
 
             return Optional.of(atlas);
         } catch (Exception e) {
@@ -210,7 +210,7 @@ private String formatKeyId(EdDSAPublicKey key) {
             @Override
             public void run() {
                 ProtoModel.FullAtlas atlasClone =  ProtoModel.FullAtlas.newBuilder(atlas).build();
-                String atlasBase64 = Base64.encodeToString(atlasClone.toByteArray(), 0);
+                String atlasBase64 = Base64.encodeToString(atlasClone.toByteArray(), Base64.DEFAULT);
                 VpnSettings.getPrefs(VpnSettings.this).edit().putString("atlas", atlasBase64).apply();
             }
         });

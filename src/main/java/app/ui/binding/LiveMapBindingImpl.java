@@ -157,13 +157,12 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                     }
                 }
                 if (!statusShown) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    statusVisibility = 8;
+                    statusVisibility = View.GONE;
                 } else {
-                    statusVisibility = 0;
+                    statusVisibility = View.VISIBLE;
                 }
             } else {
-                statusVisibility = 0;
+                statusVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x54L) != 0) {
                 LiveData viewModelPhoto = null;
@@ -207,7 +206,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 actionTintColor = ViewDataBinding.getColorFromResource(this.actionButton, vpnEnabled ? R.color.disconnect : R.color.connect);
                 actionText = this.actionButton.getResources().getString(vpnEnabled ? R.string.disconnect : R.string.connect);
                 // The action button is hidden only when the state is UNAVAILABLE.
-                actionVisibility = vpnUnavailable ? 8 : 0;
+                actionVisibility = vpnUnavailable ? View.GONE : View.VISIBLE;
             } else {
                 statusText = null;
                 actionVisibility = 0;

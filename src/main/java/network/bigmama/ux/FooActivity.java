@@ -12,6 +12,8 @@ import setup.EarlySetup;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import vpn.ActivityCallbacks;
 import vpn.client.VpnSettings;
@@ -158,12 +160,12 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	}
 
 	private void resolveRecoverable(AppUpdateInfo status) {
-		// The flow starts only for availability 2 with type 1 allowed. Any throwable from starting
-		// it is printed and ignored.
-		if (status.updateAvailability() == 2
-				&& status.isUpdateTypeAllowed(1)) {
+		// The flow starts only for an available update that allows the immediate type. Any
+		// throwable from starting it is printed and ignored.
+		if (status.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+				&& status.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 			try {
-				serviceClient.startUpdateFlowForResult(status, 1, this, requestCode);
+				serviceClient.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
 			}
 			catch(Throwable x) {
 				x.printStackTrace();
@@ -172,12 +174,12 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	}
 
 	/**
-	 * On resume, only availability 3 restarts the flow. Only SendIntentException is caught.
+	 * On resume, only an update already in progress restarts the flow. Only SendIntentException is caught.
 	 */
 	private void resolveFailed(AppUpdateInfo status) {
-		if (status.updateAvailability() == 3) {
+		if (status.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			try {
-				serviceClient.startUpdateFlowForResult(status, 1, this, requestCode);
+				serviceClient.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
 			}
 			catch(IntentSender.SendIntentException x) {
 				x.printStackTrace();
@@ -186,9 +188,9 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	}
 
 	private void resolveFailedRetry(AppUpdateInfo status) {
-		if (status.updateAvailability() == 3) {
+		if (status.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			try {
-				serviceClient.startUpdateFlowForResult(status, 1, this, requestCode);
+				serviceClient.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
 			}
 			catch(IntentSender.SendIntentException x) {
 				x.printStackTrace();
