@@ -25,7 +25,7 @@ class ErrorState extends TileLoader.TileState {
     }
 
     @Override
-    boolean isReadyState() {
+    boolean release() {
         return false;
     }
 }

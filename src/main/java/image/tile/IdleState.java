@@ -10,11 +10,9 @@ class IdleState extends TileLoader.TileState {
 
     @Override
     void request() {
-        TileLoader loader2;
-        loader2 = loader;
         // Entering the loading state submits the decode, so a repeated request while loading
         // submits nothing.
-        TileLoader.applyState(loader2, TileLoader.peekLoadingState(loader2));
+        TileLoader.applyState(loader, TileLoader.peekLoadingState(loader));
     }
 
     @Override
@@ -26,7 +24,7 @@ class IdleState extends TileLoader.TileState {
     }
 
     @Override
-    boolean isReadyState() {
+    boolean release() {
         return false;
     }
 }

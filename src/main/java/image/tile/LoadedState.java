@@ -20,10 +20,9 @@ class LoadedState extends TileLoader.TileState {
         Preconditions.checkState(TileLoader.peekBitmap(loader) != null);
         if (TileLoader.peekLoadRequested(loader)) {
             TileLoader.storeLoadRequested(loader, false);
-            TileLoader loader2 = loader;
             // This is a nested transition: exit recycles the bitmap that was just stored, and the
             // load request flag is cleared first.
-            TileLoader.applyState(loader2, TileLoader.peekIdleState(loader2));
+            TileLoader.applyState(loader, TileLoader.peekIdleState(loader));
         }
     }
 
@@ -35,9 +34,8 @@ class LoadedState extends TileLoader.TileState {
     }
 
     @Override
-    boolean isReadyState() {
-        TileLoader loader2 = loader;
-        TileLoader.applyState(loader2, TileLoader.peekIdleState(loader2));
+    boolean release() {
+        TileLoader.applyState(loader, TileLoader.peekIdleState(loader));
         return true;
     }
 }

@@ -14,10 +14,8 @@ class LoadingState extends TileLoader.TileState {
 
     @Override
     void enter() {
-        TileLoader loader2;
-        loader2 = loader;
         // Each entry into this state queues exactly one decode task on the executor.
-        TileLoader.peekExecutor(loader2).execute(() -> TileLoader.startLoad(loader2));
+        TileLoader.peekExecutor(loader).execute(() -> TileLoader.startLoad(loader));
     }
 
     @Override
@@ -25,7 +23,7 @@ class LoadingState extends TileLoader.TileState {
     }
 
     @Override
-    boolean isReadyState() {
+    boolean release() {
         // A running decode can't be cancelled, so this flag makes LoadedState drop the bitmap as
         // soon as it arrives.
         TileLoader.storeLoadRequested(loader, true);

@@ -39,22 +39,20 @@ public class TileGrid
     private static final String TAG = LogTags.forClass(TileGrid.class);
 
     public TileGrid(Context context, String assetPathPattern, int tileWidth, int tileHeight, int columns, int rows) {
-        TileLoader.TileListener tileListener;
         // A successful load notifies the grid listeners. An out-of-memory failure first releases
         // tiles that are not visible, then asks for the tile again.
-        tileListener = new TileLoader.TileListener() {
+        this.tileListener = new TileLoader.TileListener() {
             @Override
             public void onTileLoaded(TileLoader tile) {
-                TileGrid.onTileFailed(TileGrid.this, tile);
+                notifyListeners(tile);
             }
 
             @Override
             public void onTileFailed(TileLoader tile) {
-                onTileReady(TileGrid.this, tile);
+                refreshTile(tile);
             }
         };
-        this.tileListener = tileListener;
-        this.context = (Context) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         Preconditions.checkArgument(tileWidth > 0);
         Preconditions.checkArgument(tileHeight > 0);
         Preconditions.checkArgument(columns > 0);
@@ -74,30 +72,19 @@ public class TileGrid
         this.handler = new Handler(Looper.getMainLooper());
         this.tiles = new TileLoader[this.tileCount];
         this.createTiles(assetPathPattern);
-        Paint paint = this.paint = new Paint();
-        paint.setColor(0xFF003366);
-        paint.setStyle(Paint.Style.FILL);
-    }
-
-    static void onTileReady(TileGrid grid, TileLoader tile) {
-        grid.refreshTile(tile);
-    }
-
-    static void onTileFailed(TileGrid grid, TileLoader tile) {
-        grid.notifyListeners(tile);
+        this.paint = new Paint();
+        this.paint.setColor(0xFF003366);
+        this.paint.setStyle(Paint.Style.FILL);
     }
 
     private void createTiles(String assetPathPattern) {
         var index = 0;
-        var listener = this.tileListener;
-        var executor = this.executor;
-        var handler = this.handler;
 
         while (index < this.tileCount) {
             // Asset numbers start at 1. For example, with the pattern "t%d.png", index 0 loads
             // "t1.png".
             var assetPath = String.format(assetPathPattern, index + 1);
-            var tile = new TileLoader(index, listener, this.context, assetPath, executor, handler);
+            var tile = new TileLoader(index, this.tileListener, this.context, assetPath, this.executor, this.handler);
             this.tiles[index] = tile;
             index = index + 1;
         }
@@ -137,12 +124,11 @@ public class TileGrid
         var tileRenderHeight = this.tileHeight * scaleY;
         var renderOffsetX = sourceLocalLeft * scaleX;
         var renderOffsetY = sourceLocalTop * scaleY;
-        var tile = this.tiles;
 
         // Every tile is hidden, and only the tiles drawn below are shown again, so visibility
         // always reflects the last draw.
-        for (var t : tile) {
-            t.hide();
+        for (var tile : this.tiles) {
+            tile.hide();
         }
 
         var tileY = startTileY;
@@ -196,12 +182,11 @@ public class TileGrid
         // Running decodes are interrupted and queued ones dropped; a result that was already
         // posted can still arrive afterwards.
         this.executor.shutdownNow();
-        var tile = this.tiles;
 
-        for (var t : tile) {
+        for (var tile : this.tiles) {
             // Loaded tiles release their bitmaps, and tiles still loading are marked to release
             // theirs when the load finishes.
-            t.isReady();
+            tile.release();
         }
     }
 
@@ -219,7 +204,7 @@ public class TileGrid
     public void releaseInvisibleTiles() {
         for (TileLoader tile : this.tiles) {
             if (!tile.isVisible()) {
-                tile.isReady();
+                tile.release();
             }
         }
     }

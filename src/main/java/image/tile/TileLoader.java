@@ -174,8 +174,8 @@ class TileLoader {
      * In the loaded state this releases the bitmap by going back to idle, and in the loading state
      * it marks the bitmap for release. Idle and error return false.
      */
-    public boolean isReady() {
-        return state.isReadyState();
+    public boolean release() {
+        return state.release();
     }
 
     /**
@@ -211,7 +211,7 @@ class TileLoader {
          *
          * @return false if this state has nothing to release
          */
-        abstract boolean isReadyState();
+        abstract boolean release();
     }
 
     /**

@@ -133,7 +133,7 @@ public class TileGridTest {
         tile.startLoading();
         tile.startLoading();
         assertEquals(1, queue.size());
-        assertTrue(tile.isReady());
+        assertTrue(tile.release());
         runQueued(queue);
         assertNull(tile.getBitmap());
         assertEquals(List.of("loaded"), events);
@@ -146,7 +146,7 @@ public class TileGridTest {
         runQueued(queue);
         missing.startLoading();
         assertTrue(queue.isEmpty());
-        assertFalse(missing.isReady());
+        assertFalse(missing.release());
         assertEquals(List.of("loaded", "loaded"), events);
     }
 }
