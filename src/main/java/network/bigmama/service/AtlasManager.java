@@ -59,11 +59,11 @@ public class AtlasManager {
         return atlas.build();
     }
 
-    public LiveData<ProtoModel.FullAtlas> getStatus() {
+    public LiveData<ProtoModel.FullAtlas> getCurrentAtlas() {
         return current;
     }
 
-    public LiveData<ProtoModel.FullAtlas> getAtlas() {
+    public LiveData<ProtoModel.FullAtlas> getCachedAtlas() {
         return cached;
     }
 }

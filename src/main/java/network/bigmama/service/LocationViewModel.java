@@ -78,8 +78,8 @@ public class LocationViewModel extends ViewModel implements ServiceConnection {
         service = ((VpnService.LocalBinder) binder).getService();
         tunnelManager = service.getTunnelManager();
         vpnState.addSource(tunnelManager.getStatusLiveData(), state -> onVpnState((VpnState) state));
-        networkType.addSource(service.getDataStore().getState(), networkType::setValue);
-        nodes.addSource(service.getAtlasManager().getStatus(), nodes::setValue);
+        networkType.addSource(service.getNetworkMonitor().getState(), networkType::setValue);
+        nodes.addSource(service.getAtlasManager().getCurrentAtlas(), nodes::setValue);
         tunnelManager.getSelectedNode().observeForever(nodeObserver);
         if (callbacks != null) {
             tunnelManager.addListener(callbacks);
@@ -263,7 +263,7 @@ public class LocationViewModel extends ViewModel implements ServiceConnection {
         try {
             long version = PackageInfoCompat.getLongVersionCode(
                     context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
-            return service.getAtlasManager().getStatus().getValue().getMinVersionCode() > version;
+            return service.getAtlasManager().getCurrentAtlas().getValue().getMinVersionCode() > version;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -47,13 +47,13 @@ import network.bigmama.protocol.ProtoModel;
 class TunnelManager implements Closeable {
     private static final String TAG = LogTags.forClass(TunnelManager.class);
     private final AtomicInteger stateIds = new AtomicInteger();
-    private final AtlasClient configFetcher;
+    private final AtlasClient atlasClient;
     private final VpnService vpnService;
     private final Set listeners;
-    private final VpnSettings nodeStore;
+    private final VpnSettings settings;
     private final LiveData atlasSource;
     private final LiveData cachedAtlasSource;
-    private final NetworkMonitor configRepository;
+    private final NetworkMonitor networkMonitor;
     private final Handler handler;
     private final Observer networkObserver;
     private final MutableLiveData statusLiveData;
@@ -80,14 +80,14 @@ class TunnelManager implements Closeable {
         };
         this.listeners = Sets.newHashSet();
         this.connectionId = -1;
-        this.vpnService = (VpnService) Preconditions.checkNotNull(service);
+        this.vpnService = Preconditions.checkNotNull(service);
         WireGuardBackend.loadNativeLibrary(service.getApplicationContext());
         this.handler = new Handler(Looper.getMainLooper());
-        this.atlasSource = service.getAtlasManager().getStatus();
-        this.cachedAtlasSource = service.getAtlasManager().getAtlas();
-        this.nodeStore = service.getConfigManager();
-        this.configRepository = service.getDataStore();
-        this.configFetcher = service.getRouting();
+        this.atlasSource = service.getAtlasManager().getCurrentAtlas();
+        this.cachedAtlasSource = service.getAtlasManager().getCachedAtlas();
+        this.settings = service.getSettings();
+        this.networkMonitor = service.getNetworkMonitor();
+        this.atlasClient = service.getAtlasClient();
         // Must run before any state is entered, because ConnectingState.onEnter reads the selected
         // node without a null check.
         this.restoreSelectedNode();
@@ -97,7 +97,7 @@ class TunnelManager implements Closeable {
         this.state.onEnter();
         // Registered last so the current network value, which observeForever delivers at once if
         // one is set, reaches an already entered state.
-        this.configRepository.getState().observeForever(this.networkObserver);
+        this.networkMonitor.getState().observeForever(this.networkObserver);
     }
 
     public void prepare() {
@@ -123,7 +123,7 @@ class TunnelManager implements Closeable {
     }
 
     private NetworkType readNetworkState() {
-        return (NetworkType) this.configRepository.getState().getValue();
+        return (NetworkType) this.networkMonitor.getState().getValue();
     }
 
     private boolean checkVpnPermission() {
@@ -136,7 +136,7 @@ class TunnelManager implements Closeable {
 
     // Picks the last used node from the current atlas, then from the cached one, else the first node.
     private void restoreSelectedNode() {
-        String uuid = this.nodeStore.getLastNodeUuid();
+        String uuid = this.settings.getLastNodeUuid();
         ProtoModel.AtlasNode found = null;
         Iterator iterator;
         ProtoModel.AtlasNode node;
@@ -174,13 +174,12 @@ class TunnelManager implements Closeable {
             }
         }
 
-        MutableLiveData target = this.selectedNodeLiveData;
         found = node;
         if (node == null) {
             found = ((ProtoModel.FullAtlas) this.atlasSource.getValue()).getNodes(0);
         }
 
-        target.setValue(found);
+        this.selectedNodeLiveData.setValue(found);
     }
 
     /**
@@ -218,7 +217,7 @@ class TunnelManager implements Closeable {
         // before the network observer is removed; one that a worker is still starting is turned
         // off when its result arrives.
         this.switchState(this.new ClosedState());
-        this.configRepository.getState().removeObserver(this.networkObserver);
+        this.networkMonitor.getState().removeObserver(this.networkObserver);
         this.listeners.clear();
     }
 
@@ -242,7 +241,7 @@ class TunnelManager implements Closeable {
             // this LiveData.
             this.selectedNodeLiveData.setValue(node);
             this.state.onNodeSelected(node);
-            this.vpnService.getConfigManager().setLastNodeUuid(node.getUuid());
+            this.vpnService.getSettings().setLastNodeUuid(node.getUuid());
             Bundle extras = new Bundle();
             String previousId;
             if (previous == null) {
@@ -433,12 +432,12 @@ class TunnelManager implements Closeable {
 
             while (attemptsLeft > 0) {
                 ProtoModel.AtlasNode node = (ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue();
-                com.wireguard.crypto.Key key = TunnelManager.this.nodeStore.getClientKey().getPrivateKey();
+                com.wireguard.crypto.Key key = TunnelManager.this.settings.getClientKey().getPrivateKey();
                 int handle;
 
                 try {
                     try {
-                        ProtoModel.VpnConfig config = TunnelManager.this.configFetcher.fetchVpnConfig(node, key);
+                        ProtoModel.VpnConfig config = TunnelManager.this.atlasClient.fetchVpnConfig(node, key);
                         // Only the state at the top of this loop may keep working on the result.
                         // If the manager has since left this state because of a stop, a node
                         // change or lost network, the fetched config is dropped and nothing is
@@ -453,7 +452,7 @@ class TunnelManager implements Closeable {
                             continue;
                         }
 
-                        handle = WireGuardBackend.startBackend(config, TunnelManager.this.vpnService, (ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue(), TunnelManager.this.nodeStore.getClientKey());
+                        handle = WireGuardBackend.startBackend(config, TunnelManager.this.vpnService, (ProtoModel.AtlasNode) TunnelManager.this.selectedNodeLiveData.getValue(), TunnelManager.this.settings.getClientKey());
                     } catch (Exception e) {
                         e.printStackTrace();
                         --attemptsLeft;
@@ -603,7 +602,7 @@ class TunnelManager implements Closeable {
 
         PrepareState(Intent intent) {
             super();
-            this.intent = (Intent) Preconditions.checkNotNull(intent);
+            this.intent = Preconditions.checkNotNull(intent);
         }
     }
 

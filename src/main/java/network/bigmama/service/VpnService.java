@@ -67,15 +67,15 @@ public class VpnService extends android.net.VpnService {
         return atlasManager;
     }
 
-    public VpnSettings getConfigManager() {
+    public VpnSettings getSettings() {
         return settings;
     }
 
-    public NetworkMonitor getDataStore() {
+    public NetworkMonitor getNetworkMonitor() {
         return networkMonitor;
     }
 
-    public AtlasClient getRouting() {
+    public AtlasClient getAtlasClient() {
         return atlasClient;
     }
 }

@@ -158,12 +158,11 @@ abstract class WireGuardBackend {
      * loaded.
      */
     public static boolean loadNativeLibrary(Context context) {
-        AtomicBoolean lock = loaded;
-        synchronized (lock) {
-            if (!lock.get()) {
+        synchronized (loaded) {
+            if (!loaded.get()) {
                 try {
                     SharedLibraryLoader.loadSharedLibrary(context, "wg-go");
-                    lock.set(true);
+                    loaded.set(true);
                 } catch (Throwable ignored) {
                 }
                 return loaded.get();
