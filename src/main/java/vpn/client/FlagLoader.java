@@ -22,7 +22,7 @@ public class FlagLoader {
     private final Map<Country, Bitmap> bitmapCache = Maps.newHashMap();
 
     public FlagLoader(Context context) {
-        this.context = (Context) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
     }
 
     /**

@@ -22,36 +22,36 @@ import network.bigmama.ux.FooActivity;
 import util.NodeLabelFormatter;
 
 /**
- * Keeps notification 100 in step with the VPN state, network profile and atlas node. close() must
+ * Keeps notification 100 in step with the VPN state, network and node. close() must
  * be called to undo the three observeForever registrations.
  */
 public class VpnNotificationManager implements Closeable {
     private Notification notification;
     private final Context context;
     private final LiveData<VpnState> stateLiveData;
-    private final LiveData<network.NetworkType> profileLiveData;
-    private final LiveData<ProtoModel.AtlasNode> atlasLiveData;
+    private final LiveData<network.NetworkType> networkLiveData;
+    private final LiveData<ProtoModel.AtlasNode> nodeLiveData;
     private boolean dismissed = false;
 
     private final Observer<VpnState> stateObserver = this::onStateChanged;
-    private final Observer<network.NetworkType> profileObserver = this::onProfileChanged;
-    private final Observer<ProtoModel.AtlasNode> atlasObserver = this::onAtlasChanged;
+    private final Observer<network.NetworkType> networkObserver = this::onNetworkChanged;
+    private final Observer<ProtoModel.AtlasNode> nodeObserver = this::onNodeChanged;
 
     public VpnNotificationManager(
             Context context,
             LiveData<VpnState> stateLiveData,
-            LiveData<network.NetworkType> profileLiveData,
-            LiveData<ProtoModel.AtlasNode> atlasLiveData) {
-        this.context = (Context) Preconditions.checkNotNull(context);
-        this.stateLiveData = (LiveData) Preconditions.checkNotNull(stateLiveData);
-        this.profileLiveData = (LiveData) Preconditions.checkNotNull(profileLiveData);
-        this.atlasLiveData = (LiveData) Preconditions.checkNotNull(atlasLiveData);
+            LiveData<network.NetworkType> networkLiveData,
+            LiveData<ProtoModel.AtlasNode> nodeLiveData) {
+        this.context = Preconditions.checkNotNull(context);
+        this.stateLiveData = Preconditions.checkNotNull(stateLiveData);
+        this.networkLiveData = Preconditions.checkNotNull(networkLiveData);
+        this.nodeLiveData = Preconditions.checkNotNull(nodeLiveData);
         // The channel is created before the change handlers are registered, so it exists before
         // any of them posts.
         this.createChannel();
         stateLiveData.observeForever(this.stateObserver);
-        profileLiveData.observeForever(this.profileObserver);
-        atlasLiveData.observeForever(this.atlasObserver);
+        networkLiveData.observeForever(this.networkObserver);
+        nodeLiveData.observeForever(this.nodeObserver);
     }
 
     private void createChannel() {
@@ -86,7 +86,7 @@ public class VpnNotificationManager implements Closeable {
                 .setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setContentTitle(
                 this.context.getString(
-                        R.string.notification_connected_title, new Object[]{this.context.getString(R.string.app_name), NodeLabelFormatter.format((ProtoModel.AtlasNode) this.atlasLiveData.getValue())}));
+                        R.string.notification_connected_title, this.context.getString(R.string.app_name), NodeLabelFormatter.format(this.nodeLiveData.getValue())));
         builder.setContentText(this.context.getString(R.string.notification_connected_text));
         return builder.build();
 
@@ -126,15 +126,15 @@ public class VpnNotificationManager implements Closeable {
                 .setVisibility(Notification.VISIBILITY_SECRET)
                 .setContentTitle(this.context.getString(R.string.notification_error_title));
         builder.setContentText(
-                this.context.getString(R.string.notification_error_text, new Object[]{this.context.getString(R.string.app_name)}));
+                this.context.getString(R.string.notification_error_text, this.context.getString(R.string.app_name)));
         return builder.build();
     }
 
-    private void onAtlasChanged(ProtoModel.AtlasNode atlasNode) {
+    private void onNodeChanged(ProtoModel.AtlasNode node) {
         this.updateNotification();
     }
 
-    private void onProfileChanged(network.NetworkType networkType) {
+    private void onNetworkChanged(network.NetworkType networkType) {
         this.updateNotification();
     }
 
@@ -147,10 +147,10 @@ public class VpnNotificationManager implements Closeable {
      */
     private void updateNotification() {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.context);
-        // While ENABLED, a profile that is not reachable shows the connecting notification. Any
+        // While ENABLED, a network that is not reachable shows the connecting notification. Any
         // other state shows the error notification unless dismissed.
         if (this.stateLiveData.getValue() == VpnState.ENABLED) {
-            if (!((network.NetworkType) this.profileLiveData.getValue()).isReachable()) {
+            if (!this.networkLiveData.getValue().isReachable()) {
                 this.notification = this.buildConnectingNotification();
             } else {
                 this.notification = this.buildNodeNotification();
@@ -170,8 +170,8 @@ public class VpnNotificationManager implements Closeable {
         // Uses the same observer fields the constructor passed to observeForever. A new method reference here
         // would be a different object.
         this.stateLiveData.removeObserver(this.stateObserver);
-        this.profileLiveData.removeObserver(this.profileObserver);
-        this.atlasLiveData.removeObserver(this.atlasObserver);
+        this.networkLiveData.removeObserver(this.networkObserver);
+        this.nodeLiveData.removeObserver(this.nodeObserver);
     }
 
     /**

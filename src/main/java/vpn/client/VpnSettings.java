@@ -45,10 +45,6 @@ public class VpnSettings {
         relayKeyPair = loadRelayKeys();
     }
 
-    static SharedPreferences getPrefs(VpnSettings settings) {
-        return settings.prefs;
-    }
-
 
     private KeyPair generateRelayKeys() {
         KeyPair keyPair = new net.i2p.crypto.eddsa.KeyPairGenerator().generateKeyPair();
@@ -68,7 +64,7 @@ private String formatKeyId(EdDSAPublicKey key) {
         byte[] shortKeyBa = new byte[8];
         System.arraycopy(key.getAbyte(), 0, shortKeyBa, 0, 8);
         BigInteger nodeIdInt = new BigInteger(1, shortKeyBa);
-        String nodeId = String.format("%08x", new Object[]{nodeIdInt});
+        String nodeId = String.format("%08x", nodeIdInt);
         return nodeId;
     }
 
@@ -211,7 +207,7 @@ private String formatKeyId(EdDSAPublicKey key) {
             public void run() {
                 ProtoModel.FullAtlas atlasClone =  ProtoModel.FullAtlas.newBuilder(atlas).build();
                 String atlasBase64 = Base64.encodeToString(atlasClone.toByteArray(), Base64.DEFAULT);
-                VpnSettings.getPrefs(VpnSettings.this).edit().putString("atlas", atlasBase64).apply();
+                prefs.edit().putString("atlas", atlasBase64).apply();
             }
         });
         executor.shutdown();
