@@ -25,7 +25,7 @@ public class BounceAnimation implements MapAnimation {
 	}
 
 	@Override
-	public boolean animate(PointF point, MutableFloat speedScale) {
+	public boolean animate(PointF point, MutableFloat zoomFactor) {
 		// The first frame leaves the factor at 1.
 		if (startTime == -1) {
 			// first frame: cache start time and start point and exit.
@@ -49,7 +49,7 @@ public class BounceAnimation implements MapAnimation {
 
 		// At t=0.25 this gives 1 + 0.3*1*0.75 = 1.225, at t=0.75 it gives 1 - 0.3*0.25 = 0.925,
 		// and it settles to 1 as t nears 1.
-		speedScale.value = (float) sin(2.0d * PI * timeFraction) * (1 - timeFraction) * 0.3f + 1;
+		zoomFactor.value = (float) sin(2.0d * PI * timeFraction) * (1 - timeFraction) * 0.3f + 1;
 
 		// animation still running
 		return true;

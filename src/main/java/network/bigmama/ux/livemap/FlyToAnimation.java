@@ -25,20 +25,20 @@ public class FlyToAnimation
 
 	private final long animationLengthInMillis = 500;
 
-	public FlyToAnimation(MapProjection route, MapPoint start, MapPoint end) {
+	public FlyToAnimation(MapProjection projection, MapPoint start, MapPoint end) {
 		startTime = -1;
 
 		// With no start point, the first animate call jumps straight to the end and finishes.
 		if (start != null) {
 			startPoint = new PointF();
-			route.project(start, startPoint);
+			projection.project(start, startPoint);
 		}
 		else {
 			startPoint = null;
 		}
 
 		endPoint = new PointF();
-		route.project(end, endPoint);
+		projection.project(end, endPoint);
 	}
 
 	@Override

@@ -57,11 +57,11 @@ public class LiveMap
 
 	private TileGrid map;
 
-	private MapProjection route;
+	private MapProjection projection;
 
 	private MutableFloat zoom;
 
-	private MutableFloat speedScale;
+	private MutableFloat zoomFactor;
 
 	private DisplayMetrics metrics;
 
@@ -95,7 +95,7 @@ public class LiveMap
 
 		// The base zoom is 4, and onDraw resets it to 4 every frame.
 		zoom = new MutableFloat(4);
-		speedScale = new MutableFloat(1);
+		zoomFactor = new MutableFloat(1);
 		animation = null;
 
 		initPaints();
@@ -123,8 +123,8 @@ public class LiveMap
 		float canvasWidth = canvas.getWidth();
 		float canvasHeight = canvas.getHeight();
 
-		float ratioX = center.x;
-		float ratioY = center.y;
+		float centerX = center.x;
+		float centerY = center.y;
 
 		// scale the map so it covers the whole canvas, then apply the zoom
 		float scale = canvasWidth / canvasHeight > mapWidth / mapHeight
@@ -138,7 +138,7 @@ public class LiveMap
 
 		// The window starts half a canvas (in map units) before the centre. With center.x 1000:
 		// 1000 - 540/7.5 = 928.
-		int sourceX = (int) (ratioX - (canvasWidth / 2.0f) / scale);
+		int sourceX = (int) (centerX - (canvasWidth / 2.0f) / scale);
 		if (sourceX < 0) {
 			// A negative start is clamped to 0. The shortfall is kept in offsetX so the marker
 			// still sits over the target.
@@ -146,29 +146,29 @@ public class LiveMap
 			sourceX = 0;
 		}
 
-		int sourceY = (int) (ratioY - (canvasHeight / 2.0f) / scale);
+		int sourceY = (int) (centerY - (canvasHeight / 2.0f) / scale);
 		if (sourceY < 0) {
 			offsetY = sourceY;
 			sourceY = 0;
 		}
 
-		// This holds the right edge, not a width: 928 + 1080/7.5 = 1072.
-		int sourceWidth = (int) (sourceX + canvasWidth / scale);
+		// The right edge: 928 + 1080/7.5 = 1072.
+		int sourceRight = (int) (sourceX + canvasWidth / scale);
 		// Past the map edge, the window shifts back by the overflow, and the offset records the
 		// shift.
-		if (sourceWidth >= mapWidth) {
-			float overflowX = sourceWidth - mapWidth;
+		if (sourceRight >= mapWidth) {
+			float overflowX = sourceRight - mapWidth;
 			offsetX += overflowX;
 			sourceX = (int) (sourceX - overflowX);
-			sourceWidth = (int) (sourceWidth - overflowX);
+			sourceRight = (int) (sourceRight - overflowX);
 		}
 
-		int sourceHeight = (int) (sourceY + canvasHeight / scale);
-		if (sourceHeight >= mapHeight) {
-			float overflowY = sourceHeight - mapHeight;
+		int sourceBottom = (int) (sourceY + canvasHeight / scale);
+		if (sourceBottom >= mapHeight) {
+			float overflowY = sourceBottom - mapHeight;
 			offsetY += overflowY;
 			sourceY = (int) (sourceY - overflowY);
-			sourceHeight = (int) (sourceHeight - overflowY);
+			sourceBottom = (int) (sourceBottom - overflowY);
 		}
 
 		// Offsets convert from map units to screen pixels for drawMarker.
@@ -176,7 +176,7 @@ public class LiveMap
 		offsetY *= scale;
 
 		// Rect.set takes left, top, right and bottom, which is why the edges are passed here.
-		sourceRect.set(sourceX, sourceY, sourceWidth, sourceHeight);
+		sourceRect.set(sourceX, sourceY, sourceRight, sourceBottom);
 		destRect.set(0, 0, (int) canvasWidth, (int) canvasHeight);
 
 		map.draw(canvas, sourceRect, destRect, bitmapPaint);
@@ -264,7 +264,7 @@ public class LiveMap
 		zoom.value = 4;
 	}
 
-	private void onStateChanged(NetworkType stateMap) {
+	private void onNetworkTypeChanged(NetworkType networkType) {
 		invalidate();
 	}
 
@@ -277,8 +277,8 @@ public class LiveMap
 
 		// The projection is rebuilt to the new grid's size, and center becomes the projected
 		// target.
-		route = new MapProjection(map.getWidth(), map.getHeight());
-		route.project(viewModel.getTarget()
+		projection = new MapProjection(map.getWidth(), map.getHeight());
+		projection.project(viewModel.getTarget()
 						 .getValue(), center);
 
 		invalidate();
@@ -290,11 +290,11 @@ public class LiveMap
 
 	private void onTargetChanged(MapPoint target) {
 		// Targets are ignored until a grid is attached, because projecting needs one.
-		if (route == null) {
+		if (projection == null) {
 			return;
 		}
 
-		animation = new FlyToAnimation(route, viewModel.getStartPoint()
+		animation = new FlyToAnimation(projection, viewModel.getStartPoint()
 													   .getValue(), target);
 		invalidate();
 	}
@@ -316,21 +316,21 @@ public class LiveMap
 			return;
 		}
 		// The factor is reset to 1 each step, and the animation may change it.
-		speedScale.value = 1.0f;
+		zoomFactor.value = 1.0f;
 
-		if (!animation.animate(center, speedScale)) {
+		if (!animation.animate(center, zoomFactor)) {
 			animation = null;
 			// Five seconds after an animation ends, invisible tiles are released, unless another
 			// animation has started by then.
-			getHandler().postDelayed(this::requestRefresh, 5 * 1000);
+			getHandler().postDelayed(this::releaseHiddenTiles, 5 * 1000);
 		}
 		// The final zoom is 4 times the factor, e.g. 4 * 1.225 = 4.9.
-		zoom.value *= speedScale.value;
+		zoom.value *= zoomFactor.value;
 		invalidate();
 
 	}
 
-	private void requestRefresh() {
+	private void releaseHiddenTiles() {
 		if (!isAttachedToWindow()) {
 			return;
 		}
@@ -396,7 +396,7 @@ public class LiveMap
 						 .observe(owner, this::onStatusChanged);
 
 		viewModel.getNetworkType()
-						 .observe(owner, this::onStateChanged);
+						 .observe(owner, this::onNetworkTypeChanged);
 
 		invalidate();
 	}

@@ -9,6 +9,6 @@ import android.util.MutableFloat;
  */
 interface MapAnimation {
 
-	boolean animate(PointF start, MutableFloat zoom);
+	boolean animate(PointF point, MutableFloat zoom);
 
 }
