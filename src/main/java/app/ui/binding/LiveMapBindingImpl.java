@@ -24,8 +24,8 @@ import vpn.client.VpnState;
 
 public class LiveMapBindingImpl extends LiveMapBinding {
     private static final SparseIntArray viewIdsMap;
-    private CancelClickListener cancelListener;
-    private RetryClickListener retryListener;
+    private ToggleDrawerClickListener toggleDrawerListener;
+    private ShowNodeSelectorClickListener showNodeSelectorListener;
     private ToggleClickListener toggleListener;
     private final ConstraintLayout rootLayout;
 
@@ -224,8 +224,8 @@ public class LiveMapBindingImpl extends LiveMapBinding {
             statusVisibility = 0;
             actionTintColor = 0;
         }
-        LiveMapBindingImpl.RetryClickListener fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener = null;
-        LiveMapBindingImpl.CancelClickListener fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener = null;
+        LiveMapBindingImpl.ShowNodeSelectorClickListener fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener = null;
+        LiveMapBindingImpl.ToggleDrawerClickListener fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener = null;
         LiveMapBindingImpl.ToggleClickListener fragmentOnToggleClickedAndroidViewViewOnClickListener = null;
 
         // Mask 0x60: fragment replaced or full rebind; a null fragment clears all four click
@@ -240,19 +240,19 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 }
                 fragmentOnToggleClickedAndroidViewViewOnClickListener = toggleClickListener.setFragment(fragment);
                 // read fragment.onShowNodeSelectorClicked(view)
-                LiveMapBindingImpl.RetryClickListener retryClickListener = this.retryListener;
-                if (retryClickListener == null) {
-                    retryClickListener = new RetryClickListener();
-                    this.retryListener = retryClickListener;
+                LiveMapBindingImpl.ShowNodeSelectorClickListener showNodeSelectorClickListener = this.showNodeSelectorListener;
+                if (showNodeSelectorClickListener == null) {
+                    showNodeSelectorClickListener = new ShowNodeSelectorClickListener();
+                    this.showNodeSelectorListener = showNodeSelectorClickListener;
                 }
-                fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener = retryClickListener.setFragment(fragment);
+                fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener = showNodeSelectorClickListener.setFragment(fragment);
                 // read fragment.onToggleDrawerClicked(view)
-                LiveMapBindingImpl.CancelClickListener cancelClickListener = this.cancelListener;
-                if (cancelClickListener == null) {
-                    cancelClickListener = new CancelClickListener();
-                    this.cancelListener = cancelClickListener;
+                LiveMapBindingImpl.ToggleDrawerClickListener toggleDrawerClickListener = this.toggleDrawerListener;
+                if (toggleDrawerClickListener == null) {
+                    toggleDrawerClickListener = new ToggleDrawerClickListener();
+                    this.toggleDrawerListener = toggleDrawerClickListener;
                 }
-                fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener = cancelClickListener.setFragment(fragment);
+                fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener = toggleDrawerClickListener.setFragment(fragment);
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {
@@ -298,11 +298,11 @@ public class LiveMapBindingImpl extends LiveMapBinding {
             case 0 :
                 return onChangeViewModelTitle((LiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelVisible((LiveData) object, fieldId);
+                return onChangeViewModelStatusVisible((LiveData) object, fieldId);
             case 2 :
                 return onChangeViewModelPhoto((LiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelAvailability((LiveData) object, fieldId);
+                return onChangeViewModelVpnState((LiveData) object, fieldId);
         }
         return false;
     }
@@ -317,7 +317,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(LiveData ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelStatusVisible(LiveData ViewModelStatusVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -335,7 +335,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAvailability(LiveData ViewModelAvailability, int fieldId) {
+    private boolean onChangeViewModelVpnState(LiveData ViewModelVpnState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -362,9 +362,9 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
     }
 
-    public static class RetryClickListener implements View.OnClickListener {
+    public static class ShowNodeSelectorClickListener implements View.OnClickListener {
         private MapControlsFragment value;
-        public RetryClickListener setFragment(MapControlsFragment value) {
+        public ShowNodeSelectorClickListener setFragment(MapControlsFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -374,9 +374,9 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
     }
 
-    public static class CancelClickListener implements View.OnClickListener {
+    public static class ToggleDrawerClickListener implements View.OnClickListener {
         private MapControlsFragment value;
-        public CancelClickListener setFragment(MapControlsFragment value) {
+        public ToggleDrawerClickListener setFragment(MapControlsFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }

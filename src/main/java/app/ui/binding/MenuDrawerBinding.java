@@ -16,28 +16,28 @@ import network.bigmama.ux.MenuDrawerFragment;
 public abstract class MenuDrawerBinding extends ViewDataBinding {
 
     public final TextView titleView;
-    public final ImageView iconView;
-    public final TextView subtitleView;
-    public final TextView detailView;
-    public final TextView actionView;
-    public final TextView footerView;
-    public final TextView versionView;
+    public final ImageView closeView;
+    public final TextView aboutView;
+    public final TextView faqView;
+    public final TextView privacyView;
+    public final TextView termsView;
+    public final TextView subscriptionsView;
 
     protected LocationViewModel viewModel;
     protected MenuDrawerFragment menuFragment;
 
     protected MenuDrawerBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TextView titleView, ImageView iconView, TextView subtitleView
-            , TextView detailView, TextView actionView, TextView footerView, TextView versionView
+            , TextView titleView, ImageView closeView, TextView aboutView
+            , TextView faqView, TextView privacyView, TextView termsView, TextView subscriptionsView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
-        this.iconView = iconView;
-        this.subtitleView = subtitleView;
-        this.detailView = detailView;
-        this.actionView = actionView;
-        this.footerView = footerView;
-        this.versionView = versionView;
+        this.closeView = closeView;
+        this.aboutView = aboutView;
+        this.faqView = faqView;
+        this.privacyView = privacyView;
+        this.termsView = termsView;
+        this.subscriptionsView = subscriptionsView;
     }
 
     public abstract void setViewModel(LocationViewModel ViewModel);

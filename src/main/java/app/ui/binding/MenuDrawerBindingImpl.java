@@ -14,13 +14,13 @@ import network.bigmama.ux.MenuDrawerFragment;
 
 public class MenuDrawerBindingImpl extends MenuDrawerBinding {
     private static final SparseIntArray viewIdsMap;
-    private LogoutClickListener logoutListener;
+    private SendLogsClickListener sendLogsListener;
     private CloseClickListener closeListener;
-    private ShareClickListener shareListener;
-    private TitleClickListener titleListener;
-    private ActionClickListener actionListener;
-    private FooterClickListener footerListener;
-    private IconClickListener iconListener;
+    private AboutClickListener aboutListener;
+    private FaqClickListener faqListener;
+    private PrivacyClickListener privacyListener;
+    private TermsClickListener termsListener;
+    private SubscriptionsClickListener subscriptionsListener;
     private final ConstraintLayout rootLayout;
 
     static {
@@ -32,7 +32,7 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
     private long mDirtyFlags = -1L;
 
     public MenuDrawerBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        // Slots: 0 root, 1 icon, 2 subtitle, 3 footer, 4 action, 5 detail, 6 version, 7 title.
+        // Slots: 0 root, 1 close, 2 about, 3 terms, 4 privacy, 5 FAQ, 6 subscriptions, 7 title.
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 8, null, viewIdsMap));
     }
 
@@ -47,14 +47,14 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
                 , (TextView) _bindings[6]
         );
         this.titleView.setTag(null);
-        this.iconView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.detailView.setTag(null);
-        this.actionView.setTag(null);
-        this.footerView.setTag(null);
+        this.closeView.setTag(null);
+        this.aboutView.setTag(null);
+        this.faqView.setTag(null);
+        this.privacyView.setTag(null);
+        this.termsView.setTag(null);
         this.rootLayout = (ConstraintLayout) _bindings[0];
         this.rootLayout.setTag(null);
-        this.versionView.setTag(null);
+        this.subscriptionsView.setTag(null);
         setRootTag(_root);
         invalidateAll();
     }
@@ -120,48 +120,48 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
                 viewModelPText = viewModel.getMenuTitle();
             }
         }
-        MenuDrawerBindingImpl.TitleClickListener fragmentOnFaqClickedAndroidViewViewOnClickListener = null;
-        MenuDrawerBindingImpl.ActionClickListener fragmentOnPrivacyClickedAndroidViewViewOnClickListener = null;
-        MenuDrawerBindingImpl.IconClickListener fragmentOnSubscriptionsClickedAndroidViewViewOnClickListener = null;
+        MenuDrawerBindingImpl.FaqClickListener fragmentOnFaqClickedAndroidViewViewOnClickListener = null;
+        MenuDrawerBindingImpl.PrivacyClickListener fragmentOnPrivacyClickedAndroidViewViewOnClickListener = null;
+        MenuDrawerBindingImpl.SubscriptionsClickListener fragmentOnSubscriptionsClickedAndroidViewViewOnClickListener = null;
         MenuDrawerBindingImpl.CloseClickListener fragmentOnCloseClickedAndroidViewViewOnClickListener = null;
-        MenuDrawerBindingImpl.ShareClickListener fragmentOnAboutClickedAndroidViewViewOnClickListener = null;
-        MenuDrawerBindingImpl.LogoutClickListener fragmentOnSendLogsClickedAndroidViewViewOnClickListener = null;
-        MenuDrawerBindingImpl.FooterClickListener fragmentOnTermsClickedAndroidViewViewOnClickListener = null;
+        MenuDrawerBindingImpl.AboutClickListener fragmentOnAboutClickedAndroidViewViewOnClickListener = null;
+        MenuDrawerBindingImpl.SendLogsClickListener fragmentOnSendLogsClickedAndroidViewViewOnClickListener = null;
+        MenuDrawerBindingImpl.TermsClickListener fragmentOnTermsClickedAndroidViewViewOnClickListener = null;
 
         // Mask 0x6: fragment replaced or full rebind. With a null fragment every listener stays
         // null, so all seven views lose their click handlers.
         if ((dirtyFlags & 0x6L) != 0) {
             if (menuFragment != null) {
                 // read fragment.onTermsClicked(view)
-                MenuDrawerBindingImpl.FooterClickListener footerClickListener = this.footerListener;
+                MenuDrawerBindingImpl.TermsClickListener termsClickListener = this.termsListener;
                 // Listener objects are created on the first pass and repointed at each new
                 // fragment afterwards.
-                if (footerClickListener == null) {
-                    footerClickListener = new FooterClickListener();
-                    this.footerListener = footerClickListener;
+                if (termsClickListener == null) {
+                    termsClickListener = new TermsClickListener();
+                    this.termsListener = termsClickListener;
                 }
-                fragmentOnTermsClickedAndroidViewViewOnClickListener = footerClickListener.setMenuFragment(menuFragment);
+                fragmentOnTermsClickedAndroidViewViewOnClickListener = termsClickListener.setMenuFragment(menuFragment);
                 // read fragment.onFaqClicked(view)
-                MenuDrawerBindingImpl.TitleClickListener titleClickListener = this.titleListener;
-                if (titleClickListener == null) {
-                    titleClickListener = new TitleClickListener();
-                    this.titleListener = titleClickListener;
+                MenuDrawerBindingImpl.FaqClickListener faqClickListener = this.faqListener;
+                if (faqClickListener == null) {
+                    faqClickListener = new FaqClickListener();
+                    this.faqListener = faqClickListener;
                 }
-                fragmentOnFaqClickedAndroidViewViewOnClickListener = titleClickListener.setMenuFragment(menuFragment);
+                fragmentOnFaqClickedAndroidViewViewOnClickListener = faqClickListener.setMenuFragment(menuFragment);
                 // read fragment.onPrivacyClicked(view)
-                MenuDrawerBindingImpl.ActionClickListener actionClickListener = this.actionListener;
-                if (actionClickListener == null) {
-                    actionClickListener = new ActionClickListener();
-                    this.actionListener = actionClickListener;
+                MenuDrawerBindingImpl.PrivacyClickListener privacyClickListener = this.privacyListener;
+                if (privacyClickListener == null) {
+                    privacyClickListener = new PrivacyClickListener();
+                    this.privacyListener = privacyClickListener;
                 }
-                fragmentOnPrivacyClickedAndroidViewViewOnClickListener = actionClickListener.setMenuFragment(menuFragment);
+                fragmentOnPrivacyClickedAndroidViewViewOnClickListener = privacyClickListener.setMenuFragment(menuFragment);
                 // read fragment.onSubscriptionsClicked(view)
-                MenuDrawerBindingImpl.IconClickListener iconClickListener = this.iconListener;
-                if (iconClickListener == null) {
-                    iconClickListener = new IconClickListener();
-                    this.iconListener = iconClickListener;
+                MenuDrawerBindingImpl.SubscriptionsClickListener subscriptionsClickListener = this.subscriptionsListener;
+                if (subscriptionsClickListener == null) {
+                    subscriptionsClickListener = new SubscriptionsClickListener();
+                    this.subscriptionsListener = subscriptionsClickListener;
                 }
-                fragmentOnSubscriptionsClickedAndroidViewViewOnClickListener = iconClickListener.setMenuFragment(menuFragment);
+                fragmentOnSubscriptionsClickedAndroidViewViewOnClickListener = subscriptionsClickListener.setMenuFragment(menuFragment);
                 // read fragment.onCloseClicked(view)
                 MenuDrawerBindingImpl.CloseClickListener closeClickListener = this.closeListener;
                 if (closeClickListener == null) {
@@ -170,31 +170,30 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
                 }
                 fragmentOnCloseClickedAndroidViewViewOnClickListener = closeClickListener.setMenuFragment(menuFragment);
                 // read fragment.onAboutClicked(view)
-                MenuDrawerBindingImpl.ShareClickListener shareClickListener = this.shareListener;
-                if (shareClickListener == null) {
-                    shareClickListener = new ShareClickListener();
-                    this.shareListener = shareClickListener;
+                MenuDrawerBindingImpl.AboutClickListener aboutClickListener = this.aboutListener;
+                if (aboutClickListener == null) {
+                    aboutClickListener = new AboutClickListener();
+                    this.aboutListener = aboutClickListener;
                 }
-                fragmentOnAboutClickedAndroidViewViewOnClickListener = shareClickListener.setMenuFragment(menuFragment);
+                fragmentOnAboutClickedAndroidViewViewOnClickListener = aboutClickListener.setMenuFragment(menuFragment);
                 // read fragment.onSendLogsClicked(view)
-                MenuDrawerBindingImpl.LogoutClickListener logoutClickListener = this.logoutListener;
-                if (logoutClickListener == null) {
-                    logoutClickListener = new LogoutClickListener();
-                    this.logoutListener = logoutClickListener;
+                MenuDrawerBindingImpl.SendLogsClickListener sendLogsClickListener = this.sendLogsListener;
+                if (sendLogsClickListener == null) {
+                    sendLogsClickListener = new SendLogsClickListener();
+                    this.sendLogsListener = sendLogsClickListener;
                 }
-                fragmentOnSendLogsClickedAndroidViewViewOnClickListener = logoutClickListener.setMenuFragment(menuFragment);
+                fragmentOnSendLogsClickedAndroidViewViewOnClickListener = sendLogsClickListener.setMenuFragment(menuFragment);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            // Handlers do not follow the view names: title sends logs, icon closes, subtitle opens
-            // about, detail FAQ, action privacy, footer terms, version subscriptions.
+            // The title sends the logs; every other view opens what it is named after.
             this.titleView.setOnClickListener(fragmentOnSendLogsClickedAndroidViewViewOnClickListener);
-            this.iconView.setOnClickListener(fragmentOnCloseClickedAndroidViewViewOnClickListener);
-            this.subtitleView.setOnClickListener(fragmentOnAboutClickedAndroidViewViewOnClickListener);
-            this.detailView.setOnClickListener(fragmentOnFaqClickedAndroidViewViewOnClickListener);
-            this.actionView.setOnClickListener(fragmentOnPrivacyClickedAndroidViewViewOnClickListener);
-            this.footerView.setOnClickListener(fragmentOnTermsClickedAndroidViewViewOnClickListener);
-            this.versionView.setOnClickListener(fragmentOnSubscriptionsClickedAndroidViewViewOnClickListener);
+            this.closeView.setOnClickListener(fragmentOnCloseClickedAndroidViewViewOnClickListener);
+            this.aboutView.setOnClickListener(fragmentOnAboutClickedAndroidViewViewOnClickListener);
+            this.faqView.setOnClickListener(fragmentOnFaqClickedAndroidViewViewOnClickListener);
+            this.privacyView.setOnClickListener(fragmentOnPrivacyClickedAndroidViewViewOnClickListener);
+            this.termsView.setOnClickListener(fragmentOnTermsClickedAndroidViewViewOnClickListener);
+            this.subscriptionsView.setOnClickListener(fragmentOnSubscriptionsClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null view model sets a null title text.
@@ -220,9 +219,9 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
      * Each listener holds the fragment and forwards one kind of click; setMenuFragment returns
      * null for a null fragment so a listener without a target is never attached.
      */
-    public static class LogoutClickListener implements View.OnClickListener {
+    public static class SendLogsClickListener implements View.OnClickListener {
         private MenuDrawerFragment value;
-        public LogoutClickListener setMenuFragment(MenuDrawerFragment value) {
+        public SendLogsClickListener setMenuFragment(MenuDrawerFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -245,9 +244,9 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         }
     }
 
-    public static class ShareClickListener implements View.OnClickListener {
+    public static class AboutClickListener implements View.OnClickListener {
         private MenuDrawerFragment value;
-        public ShareClickListener setMenuFragment(MenuDrawerFragment value) {
+        public AboutClickListener setMenuFragment(MenuDrawerFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -257,9 +256,9 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         }
     }
 
-    public static class TitleClickListener implements View.OnClickListener {
+    public static class FaqClickListener implements View.OnClickListener {
         private MenuDrawerFragment value;
-        public TitleClickListener setMenuFragment(MenuDrawerFragment value) {
+        public FaqClickListener setMenuFragment(MenuDrawerFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -269,9 +268,9 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         }
     }
 
-    public static class ActionClickListener implements View.OnClickListener {
+    public static class PrivacyClickListener implements View.OnClickListener {
         private MenuDrawerFragment value;
-        public ActionClickListener setMenuFragment(MenuDrawerFragment value) {
+        public PrivacyClickListener setMenuFragment(MenuDrawerFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -281,9 +280,9 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         }
     }
 
-    public static class FooterClickListener implements View.OnClickListener {
+    public static class TermsClickListener implements View.OnClickListener {
         private MenuDrawerFragment value;
-        public FooterClickListener setMenuFragment(MenuDrawerFragment value) {
+        public TermsClickListener setMenuFragment(MenuDrawerFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -293,9 +292,9 @@ public class MenuDrawerBindingImpl extends MenuDrawerBinding {
         }
     }
 
-    public static class IconClickListener implements View.OnClickListener {
+    public static class SubscriptionsClickListener implements View.OnClickListener {
         private MenuDrawerFragment value;
-        public IconClickListener setMenuFragment(MenuDrawerFragment value) {
+        public SubscriptionsClickListener setMenuFragment(MenuDrawerFragment value) {
             this.value = value;
             return (value == null) ? null : this;
         }
