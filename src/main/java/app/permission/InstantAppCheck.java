@@ -15,7 +15,7 @@ public abstract class InstantAppCheck {
     /**
      * Returns true if this app is running as an Instant App.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         // The cache matches on application context identity; a different application context
         // recomputes.
         Context ctx = context.getApplicationContext();

@@ -16,27 +16,27 @@ public class PermissionHelper {
         this.context = context;
     }
 
-    public int checkCallingPermission(String str) {
-        return this.context.checkCallingOrSelfPermission(str);
+    public int checkCallingPermission(String permission) {
+        return this.context.checkCallingOrSelfPermission(permission);
     }
 
-    public int checkPackagePermission(String str, String str2) {
-        return this.context.getPackageManager().checkPermission(str, str2);
+    public int checkPackagePermission(String permission, String packageName) {
+        return this.context.getPackageManager().checkPermission(permission, packageName);
     }
 
-    public ApplicationInfo getAppInfo(String str, int i) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationInfo(str, i);
+    public ApplicationInfo getAppInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
     /**
      * Throws NameNotFoundException when the package is not installed.
      */
-    public CharSequence getAppLabel(String str) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(str, 0));
+    public CharSequence getAppLabel(String packageName) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
-    public PackageInfo getPackageInfo2(String str, int i) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(str, i);
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     /**
@@ -46,7 +46,7 @@ public class PermissionHelper {
      */
     public boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppCheck.isInstantApp2(this.context);
+            return InstantAppCheck.isInstantApp(this.context);
         }
         if (PlatformVersion.isAtLeastO()) {
             String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
@@ -58,16 +58,16 @@ public class PermissionHelper {
     }
 
     /**
-     * True when package str belongs to uid i.
+     * True when the package belongs to the uid.
      */
-    public final boolean isPackageOfUid(int i, String str) {
+    public final boolean isPackageOfUid(int uid, String packageName) {
         if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 // checkPackage throws SecurityException on a mismatch, which maps to false. A
                 // missing service throws NullPointerException to the caller.
                 AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager != null) {
-                    appOpsManager.checkPackage(i, str);
+                    appOpsManager.checkPackage(uid, packageName);
                     return true;
                 }
                 throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
@@ -75,12 +75,12 @@ public class PermissionHelper {
                 return false;
             }
         } else {
-            // Before KitKat, compares str against the uid's packages. A null str or no packages
-            // gives false.
-            String[] packagesForUid = this.context.getPackageManager().getPackagesForUid(i);
-            if (!(str == null || packagesForUid == null)) {
+            // Before KitKat, compares the package against the uid's packages. A null package or no
+            // packages gives false.
+            String[] packagesForUid = this.context.getPackageManager().getPackagesForUid(uid);
+            if (!(packageName == null || packagesForUid == null)) {
                 for (int index = 0; index < packagesForUid.length; index++) {
-                    if (str.equals(packagesForUid[index])) {
+                    if (packageName.equals(packagesForUid[index])) {
                         return true;
                     }
                 }

@@ -66,16 +66,16 @@ public class PermissionHelperTest {
 
     @Test
     public void instantAppCheckIsCachedPerApplicationContext() {
-        assertFalse(InstantAppCheck.isInstantApp2(app));
+        assertFalse(InstantAppCheck.isInstantApp(app));
         installInstant(app.getPackageName());
-        assertFalse(InstantAppCheck.isInstantApp2(app));
+        assertFalse(InstantAppCheck.isInstantApp(app));
         Context otherApp = new ContextWrapper(app) {
             @Override
             public Context getApplicationContext() {
                 return this;
             }
         };
-        assertTrue(InstantAppCheck.isInstantApp2(otherApp));
+        assertTrue(InstantAppCheck.isInstantApp(otherApp));
     }
 
     @Test
