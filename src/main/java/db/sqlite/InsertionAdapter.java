@@ -12,16 +12,16 @@ public abstract class InsertionAdapter extends SharedSQLiteStatement {
         super(database);
     }
 
-    protected abstract void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj);
+    protected abstract void bind(SupportSQLiteStatement statement, Object entity);
 
     /**
      * The statement goes back in finally, so it is released even when bind or executeInsert
      * throws.
      */
-    public final void insert(Object obj) {
+    public final void insert(Object entity) {
         SupportSQLiteStatement statement = acquire();
         try {
-            bind(statement, obj);
+            bind(statement, entity);
             statement.executeInsert();
         } finally {
             release(statement);

@@ -43,11 +43,9 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
     // Once the pool holds more than 15 queries, drops the largest ones until 10 remain.
     private static void trimPool() {
         if (queryPool.size() > 15) {
-            TreeMap<Integer, RoomSQLiteQuery> treeMap = queryPool;
-
             // With 16 pooled queries size is 6, so the six highest capacities are removed.
-            int size = treeMap.size() - 10;
-            Iterator<Integer> it = treeMap.descendingKeySet().iterator();
+            int size = queryPool.size() - 10;
+            Iterator<Integer> it = queryPool.descendingKeySet().iterator();
             while (true) {
                 int remaining = size - 1;
                 if (size > 0) {
@@ -61,40 +59,40 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
         }
     }
     /**
-     * Reuses the smallest pooled query whose capacity is at least i. For example, with pool {4,
-     * 16} and i = 10 it returns the 16. Otherwise it allocates one with capacity exactly i.
+     * Reuses the smallest pooled query whose capacity is at least argCount. For example, with
+     * pool {4, 16} and argCount = 10 it returns the 16. Otherwise it allocates one with capacity
+     * exactly argCount.
      */
-    public static RoomSQLiteQuery acquire(String str, int i) {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = queryPool;
-        synchronized (treeMap) {
-            Map.Entry ceilingEntry = treeMap.ceilingEntry(Integer.valueOf(i));
+    public static RoomSQLiteQuery acquire(String query, int argCount) {
+        synchronized (queryPool) {
+            Map.Entry ceilingEntry = queryPool.ceilingEntry(argCount);
             if (ceilingEntry != null) {
-                treeMap.remove(ceilingEntry.getKey());
+                queryPool.remove(ceilingEntry.getKey());
                 RoomSQLiteQuery value = (RoomSQLiteQuery) ceilingEntry.getValue();
-                value.init(str, i);
+                value.init(query, argCount);
                 return value;
             }
 
         }
-        RoomSQLiteQuery roomSQLiteQuery = new RoomSQLiteQuery(i);
-        roomSQLiteQuery.init(str, i);
+        RoomSQLiteQuery roomSQLiteQuery = new RoomSQLiteQuery(argCount);
+        roomSQLiteQuery.init(query, argCount);
         return roomSQLiteQuery;
     }
-    void init(String str, int i) {
-        this.query = str;
-        this.argCount = i;
+    void init(String query, int argCount) {
+        this.query = query;
+        this.argCount = argCount;
     }
 
     @Override
-    public void bindLong(int i, long j) {
-        this.bindingTypes[i] = 2;
-        this.longArgs[i] = j;
+    public void bindLong(int index, long value) {
+        this.bindingTypes[index] = 2;
+        this.longArgs[index] = value;
     }
 
     @Override
-    public void bindBlob(int i, byte[] bytes) {
-        this.bindingTypes[i] = 5;
-        this.blobArgs[i] = bytes;
+    public void bindBlob(int index, byte[] value) {
+        this.bindingTypes[index] = 5;
+        this.blobArgs[index] = value;
     }
 
     @Override
@@ -142,31 +140,30 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
     }
 
     public void release() {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = queryPool;
-        synchronized (treeMap) {
+        synchronized (queryPool) {
             // Keyed by capacity, so putting a second query of the same capacity replaces the
             // first.
-            treeMap.put(Integer.valueOf(this.capacity), this);
+            queryPool.put(this.capacity, this);
             // trimPool relies on running under this lock.
             trimPool();
         }
     }
 
     @Override
-    public void bindString(int i, String str) {
-        this.bindingTypes[i] = 4;
-        this.stringArgs[i] = str;
+    public void bindString(int index, String value) {
+        this.bindingTypes[index] = 4;
+        this.stringArgs[index] = value;
     }
 
     @Override
-    public void bindNull(int i) {
+    public void bindNull(int index) {
         // The value arrays are left as they are; the type code alone decides what bindTo sends.
-        this.bindingTypes[i] = 1;
+        this.bindingTypes[index] = 1;
     }
 
     @Override
-    public void bindDouble(int i, double d) {
-        this.bindingTypes[i] = 3;
-        this.doubleArgs[i] = d;
+    public void bindDouble(int index, double value) {
+        this.bindingTypes[index] = 3;
+        this.doubleArgs[index] = value;
     }
 }
