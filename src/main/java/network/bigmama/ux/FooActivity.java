@@ -44,7 +44,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 
 	private static final String TAG = LogTags.forClass(FooActivity.class);
 
-	AppUpdateManager serviceClient;
+	AppUpdateManager appUpdateManager;
 
 	private LocationViewModel viewModel;
 
@@ -73,11 +73,11 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 
 		}
 
-		serviceClient = AppUpdateManagerFactory.create(this);
+		appUpdateManager = AppUpdateManagerFactory.create(this);
 
 		// This is the first of three update checks (create, onResumeFragments and resume). Each check uses its own
 		// availability rule.
-		serviceClient.getAppUpdateInfo()
+		appUpdateManager.getAppUpdateInfo()
 						 .addOnSuccessListener(FooActivity.this::resolveRecoverable);
 
 		VpnSettings.storeTierFromIntent(this, getIntent());
@@ -165,7 +165,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 		if (status.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
 				&& status.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 			try {
-				serviceClient.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
+				appUpdateManager.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
 			}
 			catch(Throwable x) {
 				x.printStackTrace();
@@ -179,7 +179,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	private void resolveFailed(AppUpdateInfo status) {
 		if (status.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			try {
-				serviceClient.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
+				appUpdateManager.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
 			}
 			catch(IntentSender.SendIntentException x) {
 				x.printStackTrace();
@@ -190,7 +190,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	private void resolveFailedRetry(AppUpdateInfo status) {
 		if (status.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			try {
-				serviceClient.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
+				appUpdateManager.startUpdateFlowForResult(status, AppUpdateType.IMMEDIATE, this, requestCode);
 			}
 			catch(IntentSender.SendIntentException x) {
 				x.printStackTrace();
@@ -201,7 +201,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
-		serviceClient.getAppUpdateInfo()
+		appUpdateManager.getAppUpdateInfo()
 						 .addOnSuccessListener(FooActivity.this::resolveFailedRetry);
 
 		viewModel.refresh();
@@ -300,7 +300,7 @@ public class FooActivity extends FragmentActivity implements ActivityCallbacks {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		serviceClient.getAppUpdateInfo()
+		appUpdateManager.getAppUpdateInfo()
 						 .addOnSuccessListener(FooActivity.this::resolveFailed);
 	}
 }

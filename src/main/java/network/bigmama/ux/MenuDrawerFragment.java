@@ -24,7 +24,6 @@ import android.widget.Toast;
 import androidx.core.app.ShareCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.text.SimpleDateFormat;
@@ -59,8 +58,7 @@ public class MenuDrawerFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		FragmentActivity owner = requireActivity();
-		viewModel = new ViewModelProvider(owner)
+		viewModel = new ViewModelProvider(requireActivity())
 			.get(LocationViewModel.class);
 	}
 

@@ -142,7 +142,7 @@ public class FooActivityTest extends AppTest {
       }
     };
     store.setUpdateAvailable(2, 1);
-    a.serviceClient = store;
+    a.appUpdateManager = store;
     controller.pause().resume();
     idle();
     assertEquals(0, started[0]);
