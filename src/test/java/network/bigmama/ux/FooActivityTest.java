@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FooActivityTest extends AppTest {
   @Test
-  public void a1OpensOnboardingThenNodesThenTheMapAndKeepsTheTier() throws Exception {
+  public void opensOnboardingThenNodesThenTheMapAndKeepsTheTier() throws Exception {
     FooActivity a = launch(new Intent().putExtra("tier", "beta"));
     assertEquals("beta", app.getSharedPreferences("tier", 0).getString("tier", null));
     assertEquals("Get started", text(a, R.id.title_view));
@@ -51,7 +51,7 @@ public class FooActivityTest extends AppTest {
   }
 
   @Test
-  public void a1AUserWhoDeclinedGetsTheExitDialogWhoseButtonExits() throws Exception {
+  public void aUserWhoDeclinedGetsTheExitDialogWhoseButtonExits() throws Exception {
     FooActivity a = launch(new Intent());
     a.findViewById(R.id.title_view).performClick();
     idle();
@@ -71,7 +71,7 @@ public class FooActivityTest extends AppTest {
   }
 
   @Test
-  public void a2AnUnsupportedDeviceGetsAToastAndTheTaskFinishes() throws Exception {
+  public void anUnsupportedDeviceGetsAToastAndTheTaskFinishes() throws Exception {
     ShadowBuild.setModel("Quest 3 by Meta");
     FooActivity a = launch(new Intent());
     assertEquals("Unsupported Device !", ShadowToast.getTextOfLatestToast());
@@ -79,7 +79,7 @@ public class FooActivityTest extends AppTest {
   }
 
   @Test
-  public void a10BackIsIgnoredOnlyWhileThePageBlocks() throws Exception {
+  public void backIsIgnoredOnlyWhileThePageBlocks() throws Exception {
     FooActivity a = launch(new Intent());
     a.onBackPressed();
     idle();
@@ -108,7 +108,7 @@ public class FooActivityTest extends AppTest {
   }
 
   @Test
-  public void a9ARequiredUpdateShowsTheDialogWhoseButtonOpensTheStoreAndExits() throws Exception {
+  public void aRequiredUpdateShowsTheDialogWhoseButtonOpensTheStoreAndExits() throws Exception {
     storeAtlas(2);
     FooActivity a = launch(new Intent());
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -124,14 +124,14 @@ public class FooActivityTest extends AppTest {
   }
 
   @Test
-  public void a9AnAtlasForThisVersionAsksForNoUpdate() throws Exception {
+  public void anAtlasForThisVersionAsksForNoUpdate() throws Exception {
     storeAtlas(1);
     launch(new Intent());
     assertNull(ShadowDialog.getLatestDialog());
   }
 
   @Test
-  public void a9TheInAppUpdateFlowRestartsOnResumeOnlyWhileAnUpdateIsInProgress() throws Exception {
+  public void theInAppUpdateFlowRestartsOnResumeOnlyWhileAnUpdateIsInProgress() throws Exception {
     FooActivity a = launch(new Intent());
     int[] started = {0};
     FakeAppUpdateManager store = new FakeAppUpdateManager(a) {

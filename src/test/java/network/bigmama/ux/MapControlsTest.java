@@ -38,7 +38,7 @@ public class MapControlsTest extends AppTest {
   }
 
   @Test
-  public void a3a4TheButtonConnectsThroughThePermissionAndDisconnects() throws Exception {
+  public void theButtonConnectsThroughThePermissionAndDisconnects() throws Exception {
     FooActivity a = onboard("Frankfurt (DE)");
     connect(a, Activity.RESULT_OK);
     assertEquals("Connected", text(a, R.id.status));
@@ -50,7 +50,7 @@ public class MapControlsTest extends AppTest {
   }
 
   @Test
-  public void a3ADeniedPermissionStaysDisabled() throws Exception {
+  public void aDeniedPermissionStaysDisabled() throws Exception {
     FooActivity a = onboard("Frankfurt (DE)");
     connect(a, Activity.RESULT_CANCELED);
     assertEquals("Not connected", text(a, R.id.status));
@@ -58,7 +58,7 @@ public class MapControlsTest extends AppTest {
   }
 
   @Test
-  public void a6ChoosingANodeSelectsItRemembersItAndMovesTheMap() throws Exception {
+  public void choosingANodeSelectsItRemembersItAndMovesTheMap() throws Exception {
     FooActivity a = onboard("Frankfurt (DE)");
     a.findViewById(R.id.name).performClick();
     idle();
@@ -78,7 +78,7 @@ public class MapControlsTest extends AppTest {
   }
 
   @Test
-  public void a11TheNotificationFollowsTheTunnelUntilTheServiceEnds() throws Exception {
+  public void theNotificationFollowsTheTunnelUntilTheServiceEnds() throws Exception {
     FooActivity a = onboard("Frankfurt (DE)");
     NotificationManager notifications = app.getSystemService(NotificationManager.class);
     assertEquals("Not connected", title(shadowOf(service.get()).getLastForegroundNotification()));
@@ -123,7 +123,7 @@ public class MapControlsTest extends AppTest {
   }
 
   @Test
-  public void a12TheLiveMapDrawsTilesFliesBouncesAndReleasesHiddenTiles() throws Exception {
+  public void theLiveMapDrawsTilesFliesBouncesAndReleasesHiddenTiles() throws Exception {
     // a map not yet bound to a view model draws its background and border
     new LiveMap(app, null).draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     FooActivity a = onboard("Tokyo (JP)");

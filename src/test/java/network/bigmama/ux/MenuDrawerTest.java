@@ -42,7 +42,7 @@ public class MenuDrawerTest extends AppTest {
   }
 
   @Test
-  public void a8TheDrawerTogglesAndOpensEachPage() throws Exception {
+  public void theDrawerTogglesAndOpensEachPage() throws Exception {
     FooActivity a = onboard("Frankfurt (DE)");
     DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
     tap(a, R.id.location_icon);
@@ -76,7 +76,7 @@ public class MenuDrawerTest extends AppTest {
   }
 
   @Test
-  public void a8SendLogsMailsDiagnosticsNodeIdAndTheLogOrToastsAFailure() throws Exception {
+  public void sendLogsMailsDiagnosticsNodeIdAndTheLogOrToastsAFailure() throws Exception {
     ShadowLog.stream = new PrintStream(new FileOutputStream(LOG), true);
     FooActivity a = onboard("Frankfurt (DE)");
     tap(a, R.id.menu_title);
