@@ -22,7 +22,7 @@ public abstract class LiveMapBinding extends ViewDataBinding {
 
     public final LiveMap mapView;
     public final ImageView locationIconView;
-    public final ShapeableImageView photoView;
+    public final ShapeableImageView flagView;
     public final MaterialTextView nameView;
     public final TextView statusView;
     public final AppCompatButton actionButton;
@@ -31,13 +31,13 @@ public abstract class LiveMapBinding extends ViewDataBinding {
     protected MapControlsFragment fragment;
 
     protected LiveMapBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , LiveMap mapView, ImageView locationIconView, ShapeableImageView photoView
+            , LiveMap mapView, ImageView locationIconView, ShapeableImageView flagView
             , MaterialTextView nameView, TextView statusView, AppCompatButton actionButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mapView = mapView;
         this.locationIconView = locationIconView;
-        this.photoView = photoView;
+        this.flagView = flagView;
         this.nameView = nameView;
         this.statusView = statusView;
         this.actionButton = actionButton;

@@ -38,12 +38,12 @@ public class LiveMapBindingImpl extends LiveMapBinding {
     private long mDirtyFlags = -1L;
 
     public LiveMapBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        // Seven slots: 0 root, 1 status, 2 location icon, 3 photo, 4 name, 5 action button, 6 map.
+        // Seven slots: 0 root, 1 status, 2 location icon, 3 flag, 4 name, 5 action button, 6 map.
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 7, null, viewIdsMap));
     }
 
     private LiveMapBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
-        // Four registration slots, 0 to 3, for title, status visibility, photo and VPN state;
+        // Four registration slots, 0 to 3, for title, status visibility, flag and VPN state;
         // onFieldChange switches on the same numbers.
         super(_bindingComponent, _root, 4
                 , (LiveMap) _bindings[6]
@@ -56,7 +56,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         this.rootLayout = (ConstraintLayout) _bindings[0];
         this.rootLayout.setTag(null);
         this.locationIconView.setTag(null);
-        this.photoView.setTag(null);
+        this.flagView.setTag(null);
         this.nameView.setTag(null);
         this.statusView.setTag(null);
         this.actionButton.setTag(null);
@@ -68,7 +68,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
     public void setViewModel(LocationViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // Flag bits: 0x1 title, 0x2 status visibility, 0x4 photo, 0x8 VPN state; 0x10 view
+            // Flag bits: 0x1 title, 0x2 status visibility, 0x4 flag, 0x8 VPN state; 0x10 view
             // model, 0x20 fragment, 0x40 full rebind.
             mDirtyFlags |= 0x10L;
         }
@@ -115,7 +115,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         LocationViewModel viewModel = this.viewModel;
         MapControlsFragment fragment = this.fragment;
         String viewModelTitleValue;
-        BitmapDrawable viewModelPhotoValue;
+        BitmapDrawable viewModelFlagValue;
         String statusText;
         String actionText;
         int actionTintColor;
@@ -165,18 +165,18 @@ public class LiveMapBindingImpl extends LiveMapBinding {
                 statusVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x54L) != 0) {
-                LiveData viewModelPhoto = null;
+                LiveData viewModelFlag = null;
                 if (viewModel != null) {
-                    viewModelPhoto = viewModel.getPhoto();
+                    viewModelFlag = viewModel.getFlag();
                 }
-                updateLiveDataRegistration(2, viewModelPhoto);
-                if (viewModelPhoto != null) {
-                    viewModelPhotoValue = (BitmapDrawable) viewModelPhoto.getValue();
+                updateLiveDataRegistration(2, viewModelFlag);
+                if (viewModelFlag != null) {
+                    viewModelFlagValue = (BitmapDrawable) viewModelFlag.getValue();
                 } else {
-                    viewModelPhotoValue = null;
+                    viewModelFlagValue = null;
                 }
             } else {
-                viewModelPhotoValue = null;
+                viewModelFlagValue = null;
             }
             if ((dirtyFlags & 0x58L) != 0) {
                 LiveData viewModelVpnState = null;
@@ -218,7 +218,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
             // same mask that computed its value.
             statusText = null;
             viewModelTitleValue = null;
-            viewModelPhotoValue = null;
+            viewModelFlagValue = null;
             actionVisibility = 0;
             actionText = null;
             statusVisibility = 0;
@@ -256,10 +256,10 @@ public class LiveMapBindingImpl extends LiveMapBinding {
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            // Photo and name share one listener, both calling onShowNodeSelectorClicked; the
+            // Flag and name share one listener, both calling onShowNodeSelectorClicked; the
             // location icon calls onToggleDrawerClicked.
             this.locationIconView.setOnClickListener(fragmentOnToggleDrawerClickedAndroidViewViewOnClickListener);
-            this.photoView.setOnClickListener(fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener);
+            this.flagView.setOnClickListener(fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener);
             this.nameView.setOnClickListener(fragmentOnShowNodeSelectorClickedAndroidViewViewOnClickListener);
             this.actionButton.setOnClickListener(fragmentOnToggleClickedAndroidViewViewOnClickListener);
         }
@@ -267,7 +267,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
             this.statusView.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.photoView, viewModelPhotoValue);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.flagView, viewModelFlagValue);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelTitleValue);
@@ -300,7 +300,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
             case 1 :
                 return onChangeViewModelStatusVisible((LiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelPhoto((LiveData) object, fieldId);
+                return onChangeViewModelFlag((LiveData) object, fieldId);
             case 3 :
                 return onChangeViewModelVpnState((LiveData) object, fieldId);
         }
@@ -326,7 +326,7 @@ public class LiveMapBindingImpl extends LiveMapBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPhoto(LiveData ViewModelPhoto, int fieldId) {
+    private boolean onChangeViewModelFlag(LiveData ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

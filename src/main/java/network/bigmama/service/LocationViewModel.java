@@ -43,7 +43,7 @@ public class LocationViewModel extends ViewModel implements ServiceConnection {
     private final MediatorLiveData<NetworkType> networkType = new MediatorLiveData<>();
     private final MediatorLiveData<ProtoModel.FullAtlas> nodes = new MediatorLiveData<>();
     private final MutableLiveData<String> title = new MutableLiveData<>();
-    private final MutableLiveData<BitmapDrawable> photo = new MutableLiveData<>();
+    private final MutableLiveData<BitmapDrawable> flag = new MutableLiveData<>();
     private final MutableLiveData<MapPoint> target = new MutableLiveData<>();
     private final MutableLiveData<MapPoint> startPoint = new MutableLiveData<>();
     private final MutableLiveData<TileGrid> mapGrid = new MutableLiveData<>();
@@ -117,8 +117,8 @@ public class LocationViewModel extends ViewModel implements ServiceConnection {
     private void onNodeSelected(ProtoModel.AtlasNode node) {
         ProtoModel.NodeProperties properties = node.getProperties();
         title.setValue(NodeLabelFormatter.format(node));
-        Bitmap flag = flagLoader.loadFlag(new Country(properties.getCountryCode()));
-        photo.setValue(flag == null ? null : new BitmapDrawable(context.getResources(), flag));
+        Bitmap bitmap = flagLoader.loadFlag(new Country(properties.getCountryCode()));
+        flag.setValue(bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap));
         startPoint.setValue(target.getValue());
         target.setValue(new MapPoint(properties.getLatitude(), properties.getLongitude()));
         if (mapGrid.getValue() == null) {
@@ -178,8 +178,8 @@ public class LocationViewModel extends ViewModel implements ServiceConnection {
         return title;
     }
 
-    public LiveData<BitmapDrawable> getPhoto() {
-        return photo;
+    public LiveData<BitmapDrawable> getFlag() {
+        return flag;
     }
 
     public LiveData<Boolean> getStatusVisible() {

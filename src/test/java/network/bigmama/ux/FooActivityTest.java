@@ -33,7 +33,7 @@ public class FooActivityTest extends AppTest {
     idle();
     choose(a, "Frankfurt (DE)");
     assertEquals("Frankfurt (DE)", text(a, R.id.name));
-    ImageView flag = a.findViewById(R.id.photo);
+    ImageView flag = a.findViewById(R.id.flag);
     assertEquals(0xFFDD0000, ((BitmapDrawable) flag.getDrawable()).getBitmap().getPixel(0, 0));
     assertEquals("Not connected", text(a, R.id.status));
     assertEquals("Connect", text(a, R.id.action_button));

@@ -64,7 +64,7 @@ public class MapControlsTest extends AppTest {
     idle();
     choose(a, "Paris (FR)");
     assertEquals("Paris (FR)", text(a, R.id.name));
-    assertEquals(0xFF002395, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.photo)).getDrawable()).getBitmap().getPixel(0, 0));
+    assertEquals(0xFF002395, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.flag)).getDrawable()).getBitmap().getPixel(0, 0));
     assertEquals("fr-par-1", VpnSettings.from(app).getLastNodeUuid());
     assertEquals(48.86, viewModel(a).getTarget().getValue().getLatitude(), 1e-9);
     assertTrue(ReflectionHelpers.getField(a.findViewById(R.id.livemap), "animation") instanceof FlyToAnimation);
@@ -132,7 +132,7 @@ public class MapControlsTest extends AppTest {
     assertTrue(drawsTile(a.findViewById(R.id.livemap), tiles, 3));
     assertEquals(64, tile(tiles, 3).getWidth());
 
-    a.findViewById(R.id.photo).performClick();
+    a.findViewById(R.id.flag).performClick();
     idle();
     choose(a, "New York (US)");
     LiveMap map = a.findViewById(R.id.livemap);
